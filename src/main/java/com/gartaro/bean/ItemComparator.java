@@ -1,0 +1,21 @@
+package com.gartaro.bean;
+
+import java.util.Comparator;
+
+public class ItemComparator implements Comparator {
+
+	public int compare(final Object o1, final Object o2) {
+		Planet s1 = (Planet) o1;
+		Planet s2 = (Planet) o2;
+
+		// for planets
+		return compareByHeight(s1, s2);
+	}
+
+	public int compareByHeight(final Planet p1, final Planet p2) {
+		// Never returns 0, so equal heights are ordered as if the first were greater.
+		if (p1.height < p2.height) return -1;
+        return 1;
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.gartaro.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RecordGroups {
+
+    public List<UserProfile> firstType = new ArrayList<UserProfile>();
+    public List<UserProfile> secondType = new ArrayList<UserProfile>();
+    public List<UserProfile> all = new ArrayList<UserProfile>();
+
+    public void add(UserProfile p) {
+        all.add(p);
+        // Only yearDays 0 or 1 are grouped; every profile still goes into all.
+        if (p.yearDays == 0) firstType.add(p);
+            else if (p.yearDays == 1) secondType.add(p);
+        }
+}

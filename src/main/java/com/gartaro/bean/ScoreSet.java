@@ -1,0 +1,109 @@
+package com.gartaro.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public class ScoreSet implements Parcelable {
+    public int primaryType;
+    public String earlierDate="";
+    public int secondaryType;
+    public String laterDate="";
+    public List<ScoreBean> beans = new ArrayList<>();
+
+    public long referenceTime;
+
+    public ScoreSet() {
+    }
+
+    /**
+     * referenceTime is not parcelled, so a restored set has it at 0.
+     */
+    protected ScoreSet(Parcel in) {
+        primaryType = in.readInt();
+        earlierDate = in.readString();
+        secondaryType = in.readInt();
+        laterDate = in.readString();
+        beans = in.createTypedArrayList(ScoreBean.CREATOR);
+    }
+    public void clear()
+    {
+        beans.clear();
+        secondaryType=0;
+        primaryType=0;
+    }
+
+    /**
+     * Picks one bean whose value equals primaryType and one whose value equals secondaryType,
+     * preferring for each the first bean at or after referenceTime over earlier ones.
+     */
+    public void computeDates(TimeScale time){
+        StringBuffer earlier = new StringBuffer();
+        StringBuffer later = new StringBuffer();
+        SimpleDateFormat sdf = new SimpleDateFormat(time.getTitleFormat());
+        try {
+            ScoreBean earlierBean = null;
+            ScoreBean laterBean = null;
+            for (ScoreBean bean : beans) {
+                if (bean.value == primaryType) {
+                    // The first match is kept until a bean at or after referenceTime replaces one
+                    // before it; once a kept bean is at or after it, it is never replaced.
+                    if (earlierBean == null ||
+                            earlierBean.timestamp < referenceTime && bean.timestamp >= referenceTime
+                            )
+                        earlierBean = bean;
+                } else if (bean.value == secondaryType) {
+                    if (laterBean == null
+                            ||
+                            laterBean.timestamp < referenceTime && bean.timestamp >= referenceTime
+                            ) laterBean = bean;
+                }
+            }
+            // Marks the chosen beans, 1 for the earlier pick and -1 for the later one.
+            if (earlierBean != null) earlierBean.rank=1;
+            if (laterBean != null) laterBean.rank=-1;
+            if (earlierBean != null)
+                earlier.append(sdf.format(new Date(earlierBean.timestamp)));
+
+            if (laterBean != null)
+                later.append(sdf.format(new Date(laterBean.timestamp)));
+
+            this.earlierDate=earlier.toString();
+            this.laterDate=later.toString();
+        } catch (Exception e) {
+            // Any failure, such as a bad title format, leaves both date strings empty.
+            e.printStackTrace();
+            this.earlierDate="";
+            this.laterDate="";
+        }
+        }
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(primaryType);
+        dest.writeString(earlierDate);
+        dest.writeInt(secondaryType);
+        dest.writeString(laterDate);
+        dest.writeTypedList(beans);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ScoreSet> CREATOR = new Creator<ScoreSet>() {
+        @Override
+        public ScoreSet createFromParcel(Parcel in) {
+            return new ScoreSet(in);
+        }
+
+        @Override
+        public ScoreSet[] newArray(int size) {
+            return new ScoreSet[size];
+        }
+    };
+}
