@@ -49,7 +49,7 @@ public class ChartAspectAdapter extends BaseAdapter {
 				for (Aspect aspect : planet.aspects) {
 					// Aspects aimed at a target with a negative id are skipped, like their source
 					// planets.
-					if (aspect.visible && aspect.target.id >= 0) {
+					if (aspect.applying && aspect.planetPair.id >= 0) {
 						aspectTexts.add(buildAspectText(planet, aspect));
 						aspects.add(planet);
                         aspectInfos.add(aspect);
@@ -67,7 +67,7 @@ public class ChartAspectAdapter extends BaseAdapter {
 	public String getAspectText(AstroDao dao, int index) {
 		Planet padua = aspects.get(index);
         Aspect aspect = aspectInfos.get(index);
-		return dao.getAspectInfo(padua.id, aspect.type.getId(), aspect.target.id);
+		return dao.getAspectData(padua.id, aspect.aspectType.getAngle(), aspect.planetPair.id);
 	}
 
 	/**
@@ -76,22 +76,22 @@ public class ChartAspectAdapter extends BaseAdapter {
 	 */
 	public SpannableString buildAspectText(Planet padua, Aspect aspect) {
 		String aspectText = padua.symbol + padua.name
-				+ aspect.type.getName()
-				+ aspect.target.name + aspect.target.symbol;
+				+ aspect.aspectType.getSymbol()
+				+ aspect.planetPair.name + aspect.planetPair.symbol;
 
 		SpannableString sb = new SpannableString(aspectText);
 		sb.setSpan(new CustomTypefaceSpan(), 0, padua.symbol.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        int color = AstroUtils.parseColor(padua.color);
+        int color = AstroUtils.parseHexColor(padua.color);
 		sb.setSpan(new ForegroundColorSpan(color), 0, padua.symbol.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// Target symbol span starts at total length minus symbol length, e.g. length 10 with a
 		// 1-char symbol covers 9 to 10.
-		sb.setSpan(new CustomTypefaceSpan(), aspectText.length() - aspect.target.symbol.length(),
+		sb.setSpan(new CustomTypefaceSpan(), aspectText.length() - aspect.planetPair.symbol.length(),
 				aspectText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        color = AstroUtils.parseColor(aspect.target.color);
+        color = AstroUtils.parseHexColor(aspect.planetPair.color);
 		sb.setSpan(new ForegroundColorSpan(color), aspectText.length()
-						- aspect.target.symbol.length(), aspectText.length(),
+						- aspect.planetPair.symbol.length(), aspectText.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return sb;
 	}

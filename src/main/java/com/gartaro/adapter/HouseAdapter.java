@@ -77,7 +77,7 @@ public class HouseAdapter extends BaseAdapter {
 		ReportHolder h = houses.get(index);
 		if (h.horoscope != null) {
 			return ZodiacConstants.houseDescriptions[index]
-					+ dao.getHouseInfo(index + 1, h.horoscope.id);
+					+ dao.getHouseData(index + 1, h.horoscope.id);
 		} else {
 			return null;
 		}
@@ -144,7 +144,7 @@ public class HouseAdapter extends BaseAdapter {
         SpannableString sb = new SpannableString(a + b + d);
         if (!TextUtils.isEmpty(b)) {
             sb.setSpan(new CustomTypefaceSpan(), start, b.length() + start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            int color = AstroUtils.parseColor(c);
+            int color = AstroUtils.parseHexColor(c);
             sb.setSpan(new ForegroundColorSpan(color), start, b.length() + start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return sb;

@@ -46,12 +46,12 @@ public class PlanetAdapter extends BaseAdapter {
 				h.headline = buildText(bean.symbol, bean.color, bean.name);
 
 				h.planet = bean;
-				SignInfo sign = AstroUtils.getSignAt(horoscope, bean.degree);
+				SignInfo sign = AstroUtils.getSignAt(horoscope, bean.longitude);
 				h.body = buildText(sign.symbol, sign.color, sign.name);
 				h.horoscope = sign;
 				// Degree text uses formatDms here, while house rows use formatDmsAlt.
-				h.detail = buildText("", null, AstroUtils.formatDms(bean.degree));
-				h.footer = buildText("", null, AstroUtils.findHouseIndex(houses, bean.degree)
+				h.detail = buildText("", null, AstroUtils.formatDms(bean.longitude));
+				h.footer = buildText("", null, AstroUtils.findHouseIndex(houses, bean.longitude)
 						+ "宫");
 
                 if (bean.retrograde) {
@@ -73,7 +73,7 @@ public class PlanetAdapter extends BaseAdapter {
 	public String getPlanetText(AstroDao dao, int index) {
 		ReportHolder h = planets.get(index);
 		if (h.planet != null && h.horoscope != null) {
-			return h.planet.description + dao.getPlanetInfo(h.planet.id, h.horoscope.id);
+			return h.planet.description + dao.getPlanetData(h.planet.id, h.horoscope.id);
 		} else {
 			return null;
 		}
@@ -128,7 +128,7 @@ public class PlanetAdapter extends BaseAdapter {
         SpannableString sb = new SpannableString(a + c);
         if (!TextUtils.isEmpty(a)) {
             sb.setSpan(new CustomTypefaceSpan(), 0, a.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            int color = AstroUtils.parseColor(b);
+            int color = AstroUtils.parseHexColor(b);
             sb.setSpan(new ForegroundColorSpan(color), 0, a.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return sb;

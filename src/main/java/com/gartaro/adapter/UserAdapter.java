@@ -78,11 +78,11 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
         if (profile.getCalendarType() == 1) {
             int current = currentSignIndex;
             int birthYear = profile.lunarDate.year;
-            userViewHolder.birthView.setText(profile.lunarDate.getText());
+            userViewHolder.birthView.setText(profile.lunarDate.formatDate());
         } else {
             int current = currentYear;
             int birthYear = profile.solarDate.year;
-            userViewHolder.birthView.setText(profile.solarDate.getText());
+            userViewHolder.birthView.setText(profile.solarDate.formatDate());
         }
 
         if (profile.yearDays <= 2) {

@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class AppSession extends Observable {
         initDatabase();
         initStorage();
         initImageLoader(context);
-        c.a();
+        EventBus.getDefault();
     }
 
     /**

@@ -77,7 +77,7 @@ public abstract class ApiResponse {
             }
         }
         // Posted in every case, failed or not, so subscribers must check statusCode.
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().post(this);
     }
 
     public String getMessage() {

@@ -38,12 +38,28 @@ public class BaseActivity extends FragmentActivity implements
 		return false;
 	}
 
+	protected boolean isTitleBarHidden() {
+		return false;
+	}
+
+	protected boolean hasBackButton() {
+		return false;
+	}
+
+	protected boolean showsTitleBar() {
+		return false;
+	}
+
+	protected boolean isTransparentStatus() {
+		return false;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		if (isEventBusEnabled()) {
 			// Registered before super.onCreate so events from the start are received; must match
 			// the unregister in onDestroy.
-			EventBus.getDefault().a(this);
+			EventBus.getDefault().register(this);
 		}
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -1,5 +1,6 @@
 package com.gartaro.ui;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -39,16 +40,16 @@ import com.gartaro.util.ToastUtil;
 import com.gartaro.view.ChartView;
 import com.gartaro.view.IconView;
 import com.gartaro.view.XListView;
-import com.gartaro.zw.DayFlow;
-import com.gartaro.zw.FlowStarUtil;
-import com.gartaro.zw.HourFlow;
+import com.gartaro.zw.DayHoroscope;
+import com.gartaro.zw.Horoscope;
+import com.gartaro.zw.HourHoroscope;
 import com.gartaro.zw.LunarCalendar;
-import com.gartaro.zw.MonthFlow;
+import com.gartaro.zw.MonthHoroscope;
 import com.gartaro.zw.ScoreCalculator;
+import com.gartaro.zw.Star;
+import com.gartaro.zw.StarTransform;
 import com.gartaro.zw.TimeBranch;
-import com.gartaro.zw.YearFlow;
 import com.gartaro.zw.ZiweiChart;
-import com.gartaro.zw.ZiweiStar;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -161,7 +162,7 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
         // chartInfo is assigned only when the bundle carries "num". Everything below dereferences
         // chartInfo.
         if (savedArguments.containsKey("num")) {
-            chartInfo = IntentBundleUtils.unpackUserBundle(appData, savedArguments);
+            chartInfo = IntentBundleUtils.unpackUserBundle(appSession, savedArguments);
         }
 
         // This reads view fields that initViews assigns, so those views must already be bound when
@@ -182,13 +183,13 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
 
         // A calendar type of 1 shows the solar birth time. Any other value shows the lunar time.
         if (chartInfo.getCalendarType() == 1) {
-            timeText.setText(chartInfo.solarTime.toString());
+            timeText.setText(chartInfo.solarDate.toString());
         } else {
-            timeText.setText(chartInfo.lunarTime.toString());
+            timeText.setText(chartInfo.lunarDate.toString());
         }
 
-        placeText.setText(chartInfo.place);
-        latLngText.setText(chartInfo.latLng);
+        placeText.setText(chartInfo.cityName);
+        latLngText.setText(chartInfo.coordinates);
 
         backImage = (ImageView) findViewById(R.id.chart_back);
         backImage.setOnClickListener(new View.OnClickListener() {
@@ -284,7 +285,7 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
 
         Line line = new Line(values);
         line.a(Color.rgb(0xf2, 0x12, 0x5a));
-        line.a(ValueShape.CIRCLE);
+        line.setShape(ValueShape.CIRCLE);
         line.d(4);
         line.c(4);
         line.f(true);
@@ -292,11 +293,11 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
         allLines.add(line);
 
         LineChartData data = new LineChartData(allLines);
-        data.b(Float.NEGATIVE_INFINITY);
+        data.setBaseValue(Float.NEGATIVE_INFINITY);
         lineChartView.setLineChartData(data);
         lineChartView.setZoomEnabled(false);
 
-        Axis axisX = new Axis().b(true).b(Color.rgb(0x99, 0x99, 0x99)).b(axisValues);
+        Axis axisX = new Axis().b(true).b(Color.rgb(0x99, 0x99, 0x99)).setValues(axisValues);
         Axis axisY = new Axis().b(true).a(true).b(Color.rgb(0x99, 0x99, 0x99));
 
         data.a(axisX);
@@ -348,51 +349,51 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
         }
 
         if (type == TimeScale.HOUR) {
-            HourFlow hour = new HourFlow();
+            HourHoroscope hour = new HourHoroscope();
             // The wall-clock hour of the instant picks the time branch.
             hour.setHour(chartModel, ymd[0], ymd[1], ymd[2], TimeBranch.fromHour(v.getHours()));
             return computeAspectScore(hour.getHourPalace(), hour);
         }
 
         if (type == TimeScale.DAY) {
-            DayFlow day = new DayFlow();
+            DayHoroscope day = new DayHoroscope();
             day.setDay(chartModel, ymd[0], ymd[1], ymd[2]);
             return computeAspectScore(day.getDayPalace(), day);
         }
 
         if (type == TimeScale.MONTH) {
-            MonthFlow month = new MonthFlow();
+            MonthHoroscope month = new MonthHoroscope();
             month.setMonth(chartModel, ymd[0], ymd[1]);
             return computeAspectScore(month.getMonthPalace(), month);
         }
 
         // YEAR, and any scale not matched above, is scored as a year flow.
-        YearFlow year = new YearFlow();
+        Horoscope year = new Horoscope();
         year.setYear(chartModel, ymd[0]);
         return computeAspectScore(year.getYearPalace(), year);
     }
 
-    public int computeAspectScore(int boss, YearFlow flow) {
+    public int computeAspectScore(int boss, Horoscope flow) {
         // Rotates the palace index back by the category's offset, wrapping within 12 palaces.
         // Adding 12 keeps the sum non-negative for offsets up to 12. For example, palace 2 with
         // offset 5 gives (2 + 12 - 5) % 12 = 9.
-        boss = (boss + 12 - fortuneCategory.getPalaceOffset()) % 12;
+        boss = (boss + 12 - fortuneCategory.getCode()) % 12;
 
-        List<ZiweiStar> flows = chartModel.getPalaceStars(boss);
+        List<Star> flows = chartModel.getPalaceStars(boss);
         // The score is the base score of the palace's stars plus the score of how the flow's stars
         // interact with them.
         return ScoreCalculator.baseScore(flows) +
-                ScoreCalculator.flowScore(flows, FlowStarUtil.getFlowStars(flow));
+                ScoreCalculator.transformScore(flows, StarTransform.of(flow));
     }
 
     /**
-     * Builds getPastCount() points before the current period, the current period itself, and the
-     * remaining future points. The point at index getPastCount() is the current period.
+     * Builds getOffset() points before the current period, the current period itself, and the
+     * remaining future points. The point at index getOffset() is the current period.
      */
     private ScoreSet buildScoreSet(TimeScale type) {
-        scoreSet.reset();
+        scoreSet.clear();
 
-        int totalItems = type.getPastCount() + type.getFutureCount();
+        int totalItems = type.getOffset() + type.getSpan();
 
         Calendar gregorian = Calendar.getInstance();
         // The time is truncated to the start of the current period, so every point falls on a
@@ -414,16 +415,16 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
         }
 
         long base = gregorian.getTimeInMillis();
-        scoreSet.startTime = base;
+        scoreSet.referenceTime = base;
 
         for (int i = 0; i < totalItems; ++i) {
             long dt = 0;
             if (type == TimeScale.HOUR) {
-                long deltaHours = (i - type.getPastCount());
+                long deltaHours = (i - type.getOffset());
                 // one point per two-hour period
                 dt = base + deltaHours * 7200000L;
             } else if (type == TimeScale.DAY) {
-                long deltaDay = (i - type.getPastCount());
+                long deltaDay = (i - type.getOffset());
                 // 86,400,000 ms is 24 hours per step.
                 dt = base + deltaDay * 86400000L;
             } else if (type == TimeScale.MONTH) {
@@ -434,7 +435,7 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
                 // November (10) plus 3 gives 13, so the year goes up by 1 and the month becomes 1
                 // (February). Negative values such as -2 stay in the same year, and the lenient
                 // Calendar rolls them back into the previous year.
-                int deltaMonth = calendar.get(Calendar.MONTH) + (i - type.getPastCount());
+                int deltaMonth = calendar.get(Calendar.MONTH) + (i - type.getOffset());
                 calendar.set(Calendar.YEAR, year + deltaMonth / 12);
                 calendar.set(Calendar.MONTH, deltaMonth % 12);
 
@@ -444,7 +445,7 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
                 calendar.setTime(gregorian.getTime());
                 int year = calendar.get(Calendar.YEAR);
                 // Years step one calendar year at a time from January 1 of the current year.
-                calendar.set(Calendar.YEAR, year + (i - type.getPastCount()));
+                calendar.set(Calendar.YEAR, year + (i - type.getOffset()));
 
                 dt = calendar.getTimeInMillis();
             }
@@ -452,11 +453,11 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
             String title = "";
             Date date = new Date(dt);
             // The current period shows a fixed label instead of a formatted date.
-            if (i == type.getPastCount()) {
-                title = type.getCurrentLabel();
+            if (i == type.getOffset()) {
+                title = type.getNowText();
             } else {
                 try {
-                    SimpleDateFormat sdf = new SimpleDateFormat(type.getDateFormat());
+                    SimpleDateFormat sdf = new SimpleDateFormat(type.getShortFormat());
                     // If formatting throws, the title stays an empty string.
                     title = sdf.format(date);
                 } catch (Exception e) {
@@ -468,22 +469,22 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
 
             // Tracks the extremes across all points. refreshChart uses the minimum to shift the
             // line upward.
-            if (score > scoreSet.maxScore) {
-                scoreSet.maxScore = score;
+            if (score > scoreSet.primaryType) {
+                scoreSet.primaryType = score;
             }
-            if (score < scoreSet.minScore) {
-                scoreSet.minScore = score;
+            if (score < scoreSet.secondaryType) {
+                scoreSet.secondaryType = score;
             }
 
             ScoreBean sb = new ScoreBean(title, score, date.getTime());
-            scoreSet.scores.add(sb);
+            scoreSet.beans.add(sb);
 
             Logger.debug("i = " + i + " socre = " + score);
         }
 
-        // Must run after every point is added. Per-point trend and the max and min texts are read
+        // Must run after every point is added. Per-point rank and the max and min texts are read
         // afterwards.
-        scoreSet.complete(type);
+        scoreSet.computeDates(type);
 
         return scoreSet;
     }
@@ -495,16 +496,16 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
      * now is past the last point.
      */
     private float getNowIndex() {
-        if (scoreSet.scores.isEmpty()) {
+        if (scoreSet.beans.isEmpty()) {
             return 0;
         }
 
         long now = System.currentTimeMillis();
 
-        List<ScoreBean> scoreBeans = scoreSet.scores;
+        List<ScoreBean> scoreBeans = scoreSet.beans;
         for (int i = 0; i < scoreBeans.size() - 1; ++i) {
-            long current = scoreBeans.get(i).time;
-            long next = scoreBeans.get(i + 1).time;
+            long current = scoreBeans.get(i).timestamp;
+            long next = scoreBeans.get(i + 1).timestamp;
             if (next >= now) {
                 return (i + (now - current) / ((next - current) / 1.0f)) - lecho.lib.hellocharts.b.b;
             }
@@ -522,9 +523,9 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
         ScoreSet scoreSet = buildScoreSet(type);
 
         LineChartData data = (LineChartData) lineChartView.getChartData();
-        Line line = (Line) data.m().get(0);
+        Line line = (Line) data.getLines().get(0);
 
-        List<PointValue> existsList = line.b();
+        List<PointValue> existsList = line.getValues();
 
         List<AxisValue> axisValues = new ArrayList<AxisValue>();
         List<PointValue> lineValues = new ArrayList<PointValue>();
@@ -532,8 +533,8 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
         int offset = 0;
         // Shifts every score so the lowest one plots at 0. For example, a minimum of -7 gives an
         // offset of 7, so a score of -7 plots at 0 and a score of 3 plots at 10.
-        if (scoreSet.minScore < 0) {
-            offset = -scoreSet.minScore;
+        if (scoreSet.secondaryType < 0) {
+            offset = -scoreSet.secondaryType;
         }
 
         // The line already holds points from an earlier refresh.
@@ -555,8 +556,8 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
         int From = (int) Math.floor(nowIndex);
         int To = (int) (Math.ceil(nowIndex) + lecho.lib.hellocharts.b.a);
 
-        for (int i = 0; i < scoreSet.scores.size(); ++i) {
-            ScoreBean bean = scoreSet.scores.get(i);
+        for (int i = 0; i < scoreSet.beans.size(); ++i) {
+            ScoreBean bean = scoreSet.beans.get(i);
 
             float x = i;
 
@@ -565,18 +566,18 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
             // points near the current position are reused so they can animate
             if (dirty && x >= From && i <= To && i < existsList.size()) {
                 lineValue = existsList.get(i);
-                lineValue.a(bean.time, 0.0);
-                lineValue.b(x, (float) (bean.score + offset));
+                lineValue.a(bean.timestamp, 0.0);
+                lineValue.b(x, (float) (bean.value + offset));
 
             } else {
-                lineValue = new PointValue(i, (float) (bean.score + offset), bean.time);
+                lineValue = new PointValue(i, (float) (bean.value + offset), bean.timestamp);
             }
             lineValues.add(lineValue);
 
-            // The trend is encoded on the point: 1 for rising, 2 for falling, 0 for flat.
-            if (bean.trend > 0) {
+            // The rank is encoded on the point: 1 for the highest, 2 for the lowest, 0 for the rest.
+            if (bean.rank > 0) {
                 lineValue.c = 1;
-            } else if (bean.trend < 0) {
+            } else if (bean.rank < 0) {
                 lineValue.c = 2;
             } else {
                 lineValue.c = 0;
@@ -585,13 +586,13 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
             axisValues.add(new AxisValue(i, bean.label.toCharArray()));
         }
 
-        line.a = "最高" + scoreSet.maxText;
-        line.b_3 = "最低" + scoreSet.minText;
+        line.a = "最高" + scoreSet.earlierDate;
+        line.b_3 = "最低" + scoreSet.laterDate;
 
-        line.a(lineValues);
+        line.setValues(lineValues);
         line.e(true);
 
-        data.a().b(axisValues).a(Color.parseColor("#767778"));
+        data.a().setValues(axisValues).a(Color.parseColor("#767778"));
 
         lineChartView.n();
         // The viewport is positioned at the current time after the data is replaced.
@@ -678,7 +679,7 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
             }
 
             // The chart-library mode must be set before refreshChart draws the new scale.
-            lecho.lib.hellocharts.b.d = type.getChartMode();
+            lecho.lib.hellocharts.b.d = type.getTimeFormat();
 
             refreshChart();
             return;
@@ -723,12 +724,12 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
             });
             // Fits as many 70dp columns as the screen width allows. For example, 1080 px at 3x
             // density gives 1080 / 210 = 5 columns.
-            gridView.setNumColumns(getResources().getDisplayMetrics().widthPixels / DensityUtil.dip2px(getApplicationContext(), 70.0F));
+            gridView.setNumColumns(getResources().getDisplayMetrics().widthPixels / DensityUtil.dipToPx(getApplicationContext(), 70.0F));
             categoryAdapter = new CategoryAdapter(getApplicationContext());
-            categoryAdapter.setItems(Arrays.asList(FortuneCategory.values()));
+            categoryAdapter.replaceItems(Arrays.asList(FortuneCategory.values()));
             gridView.setAdapter(categoryAdapter);
 
-            int yOffset = DensityUtil.dip2px(getApplicationContext(), 4.0F);
+            int yOffset = DensityUtil.dipToPx(getApplicationContext(), 4.0F);
 
             // The negative offset pulls the popup 4dp up, so it overlaps the title bar.
             popupWindow.showAsDropDown(titleContainer, 0, -yOffset);
@@ -737,6 +738,7 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
         if (v == chartIconView) {
             Bundle bundle = IntentBundleUtils.packUserBundle(null, chartInfo);
             bundle.putInt("type", 4);
+            startActivity(new Intent(this, ChartDetailActivity.class).putExtra("user", bundle));
             return;
         }
     }
@@ -767,7 +769,7 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
         // The position is mapped through FortuneCategory.values() order. The category name list
         // shown in the strip must therefore follow the same order.
         categoryAdapter = new CategoryAdapter(getApplicationContext());
-        categoryAdapter.setItems(Arrays.asList(FortuneCategory.values()));
+        categoryAdapter.replaceItems(Arrays.asList(FortuneCategory.values()));
         fortuneCategory = (FortuneCategory) categoryAdapter.getItems().get(position);
         refreshChart();
     }
@@ -784,7 +786,7 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
         // below.
         popupText = null;
         if (parent == planetsListView) {
-            popupText = planetAdapter.getPlanetText(appData.getTextSource(), position);
+            popupText = planetAdapter.getPlanetText(appSession.getDatabase(), position);
             if (!TextUtils.isEmpty(popupText)) {
                 View t = view.findViewById(R.id.item_chart_sign);
                 if (t == null) {
@@ -796,7 +798,7 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
                 showPopup(t, popupText, false, false);
             }
         } else if (parent == housesListView) {
-            popupText = houseAdapter.getHouseText(appData.getTextSource(), position);
+            popupText = houseAdapter.getHouseText(appSession.getDatabase(), position);
             if (!TextUtils.isEmpty(popupText)) {
                 View t = view.findViewById(R.id.item_house_sign);
                 if (t == null) {
@@ -806,7 +808,7 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
                 showPopup(t, popupText, false, false);
             }
         } else if (parent == aspectListView) {
-            popupText = aspectAdapter.getAspectText(appData.getTextSource(), position);
+            popupText = aspectAdapter.getAspectText(appSession.getDatabase(), position);
             if (!TextUtils.isEmpty(popupText)) {
                 View t = view.findViewById(R.id.item_aspect_info);
                 if (t == null) {
@@ -847,7 +849,7 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
         anchor.getLocationOnScreen(location);
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
 
-        final int yOffset = DensityUtil.dip2px(getApplicationContext(), 1.0F);
+        final int yOffset = DensityUtil.dipToPx(getApplicationContext(), 1.0F);
 
         TextView infoView = ((TextView) popupView.findViewById(R.id.popup_chart_info));
         infoView.setText(Html.fromHtml(text));

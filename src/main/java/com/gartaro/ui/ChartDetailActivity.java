@@ -60,7 +60,7 @@ public class ChartDetailActivity extends BaseActivity implements AdapterView
         if (savedInstanceState == null) {
             savedInstanceState = getIntent().getBundleExtra("user");
         }
-        chart = IntentBundleUtils.unpackUserBundle(session, savedInstanceState);
+        chart = IntentBundleUtils.unpackUserBundle(appSession, savedInstanceState);
         planetAdapter = new PlanetAdapter(getApplicationContext());
         houseAdapter = new HouseAdapter(getApplicationContext());
         aspectAdapter = new ChartAspectAdapter(getApplicationContext());
@@ -123,7 +123,7 @@ public class ChartDetailActivity extends BaseActivity implements AdapterView
         // below.
         detailText = null;
         if (parent == planetsListView) {
-            detailText = planetAdapter.getPlanetText(session.getTextSource(), position);
+            detailText = planetAdapter.getPlanetText(appSession.getDatabase(), position);
             if (!TextUtils.isEmpty(detailText)) {
                 // The popup points at the sign cell when the row has one and falls back to the
                 // whole row otherwise.
@@ -134,7 +134,7 @@ public class ChartDetailActivity extends BaseActivity implements AdapterView
                 showInfoPopup(showview, detailText, false, false);
             }
         } else if (parent == housesListView) {
-            detailText = houseAdapter.getHouseText(session.getTextSource(), position);
+            detailText = houseAdapter.getHouseText(appSession.getDatabase(), position);
             if (!TextUtils.isEmpty(detailText)) {
                 View showview = view.findViewById(R.id.item_house_sign);
                 if (showview == null) {
@@ -143,7 +143,7 @@ public class ChartDetailActivity extends BaseActivity implements AdapterView
                 showInfoPopup(showview, detailText, false, false);
             }
         } else if (parent == aspectListView) {
-            detailText = aspectAdapter.getAspectText(session.getTextSource(), position);
+            detailText = aspectAdapter.getAspectText(appSession.getDatabase(), position);
             if (!TextUtils.isEmpty(detailText)) {
                 View showview = view.findViewById(R.id.item_aspect_info);
                 if (showview == null) {
@@ -179,7 +179,7 @@ public class ChartDetailActivity extends BaseActivity implements AdapterView
         int[] location = new int[2];
         anchor.getLocationOnScreen(location);
         int h = getResources().getDisplayMetrics().heightPixels;
-        final int offset = DensityUtil.dpToPx(getApplicationContext(), 1f);
+        final int offset = DensityUtil.dipToPx(getApplicationContext(), 1f);
         TextView infoText = ((TextView) popupView.findViewById(R.id.popup_chart_info));
         infoText.setText(Html.fromHtml(info));
         // The popup opens above the anchor when the anchor sits in the bottom quarter of the

@@ -260,14 +260,13 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         caiyunImage.setImageResource(R.drawable.main_caiyun_normal);
         /*资料显示里面*/
         UserProfile user = PrefStore.getUser(this);
-        // Birth time is stored in seconds. Multiplying by 1000L converts it to milliseconds in
-        // long arithmetic, avoiding int overflow.
-        int index = AstroUtils.getSignIndexByTime(user.getBirthTime() * 1000L);
+        // The profile's birth time is in milliseconds.
+        int index = AstroUtils.getSignIndexByTime(user.getBirthTime());
         SignInfo signInfo = AstroUtils.getSignByIndex(index);
         usersSignText.setText(signInfo.name);
         xingzuoImage.setImageResource(signInfo.iconRes);
         // The date is formatted in the device's default time zone.
-        String mString = new SimpleDateFormat("yyyy-MM-dd").format(user.getBirthTime() * 1000L);
+        String mString = new SimpleDateFormat("yyyy-MM-dd").format(user.getBirthTime());
         usersBirthText.setText(mString);
         xingpanBText.setText(signInfo.name + "  " + mString);
         /*menu星座资料*/
@@ -390,10 +389,9 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         }
         astroCalendar = userChart.getChart();
 
-        // Chart settings are applied only when settings exist; otherwise the profile keeps its own
-        // settings.
-        if (settings != null) {
-            userChart.setChartSettings(settings.getChartSettings());
+        // The location is loaded from the session's database only when a session exists.
+        if (appSession != null) {
+            userChart.loadLocation(appSession.getDatabase());
         }
 
         // The chart must be computed before its houses and planets are handed to the view.
@@ -520,7 +518,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 
         bindPeriodButtons(v);
         initChart();
-        registerClickViews(moreImage, yunshiBtnLayout, xingpanBtnLayout, chartView);
+        setClickListeners(moreImage, yunshiBtnLayout, xingpanBtnLayout, chartView);
         menuImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -712,7 +710,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         // Wraps the palace index into 0..11. Adding 12 first keeps the sum non-negative when the
         // category's palace offset exceeds ascSign; for example, ascSign 2 with offset 5 gives (12
         // + 2 - 5) % 12 = 9. An offset above 12 + ascSign would still go negative.
-        int s = (12 + ascSign - this.selectedCategory.getPalaceOffset()) % 12;
+        int s = (12 + ascSign - this.selectedCategory.getCode()) % 12;
         List<Star> ascAspects = this.astroCalendar.getPalaceStars(s);
         int score = ScoreCalculator.baseScore(ascAspects);
 
@@ -1080,21 +1078,21 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) { //星盘item点击事件
         popupText = null;
         if (parent == planetsListView) {
-            popupText = planetAdapter.getPlanetText(settings.getChartSettings(), position);
+            popupText = planetAdapter.getPlanetText(appSession.getDatabase(), position);
             if (!TextUtils.isEmpty(popupText)) {
                 View signView = view.findViewById(R.id.item_chart_sign);
                 if (signView == null) signView = view;
                 showChartInfoPopup(signView, popupText, false, false);
             }
         } else if (parent == housesListView) {
-            popupText = houseAdapter.getHouseText(settings.getChartSettings(), position);
+            popupText = houseAdapter.getHouseText(appSession.getDatabase(), position);
             if (!TextUtils.isEmpty(popupText)) {
                 View signView = view.findViewById(R.id.item_house_sign);
                 if (signView == null) signView = view;
                 showChartInfoPopup(signView, popupText, false, false);
             }
         } else if (parent == aspectListView) {
-            popupText = aspectAdapter.getAspectText(settings.getChartSettings(), position);
+            popupText = aspectAdapter.getAspectText(appSession.getDatabase(), position);
             if (!TextUtils.isEmpty(popupText)) {
                 View infoView = view.findViewById(R.id.item_aspect_info);
                 if (infoView == null) infoView = view;

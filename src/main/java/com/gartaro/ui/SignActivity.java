@@ -129,7 +129,7 @@ public class SignActivity extends BaseActivity {
 
     // Shows the saved contacts that share this sign.
     private void refreshFriends() {
-        List<UserProfile> contacts = ContactDao.getContacts(getApplicationContext(), session.getContactOwner());
+        List<UserProfile> contacts = ContactDao.loadUsers(getApplicationContext(), appSession);
         List<UserProfile> friends = new ArrayList<>();
         for (UserProfile u : contacts) {
             if (u.signIndex == signIndex) {

@@ -55,7 +55,7 @@ public class UserActivity extends BaseActivity {
 	int gender = -1;
 	int cityId = -1;
 	/**
-	 * Seconds since the epoch, not milliseconds, matching UserProfile birth time.
+	 * Seconds since the epoch, as PrefStore's longtime keeps it; UserProfile takes milliseconds.
 	 */
 	long birthTimestamp = 0L;
 
@@ -88,8 +88,8 @@ public class UserActivity extends BaseActivity {
 			// 将时间戳转化为日期的形式,es:2015-04-09
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 					"yyyy-MM-dd");
-			// Birth time is stored in seconds, so it is scaled to milliseconds for the formatter.
-			String date = simpleDateFormat.format(u.getBirthTime() * 1000l);
+			// The stored profile's birth time is in milliseconds, as the formatter takes it.
+			String date = simpleDateFormat.format(u.getBirthTime());
 			birthText.setText(date);
 		}
 		locationText.setText(PrefStore.getCity(this));
@@ -178,12 +178,12 @@ public class UserActivity extends BaseActivity {
 								if (UserActivity.this.city.endsWith("区")
 										|| UserActivity.this.city.endsWith("县")
 										|| UserActivity.this.city.endsWith("市")) {
-									cityId = session.getDatabase()
-											.findCityId(
+									cityId = appSession.getDatabase()
+											.findCityIdByName(
 													UserActivity.this.city);
 								} else {
-									cityId = session.getDatabase()
-											.findCityId(
+									cityId = appSession.getDatabase()
+											.findCityIdByName(
 													UserActivity.this.city + "市");
 								}
 								// The looked-up id is stored as is; Save rejects only -1, while
@@ -205,11 +205,11 @@ public class UserActivity extends BaseActivity {
 				com.zenvivel.umlibrary.stats.UMStats.onEvent(UserActivity.this, "birth_save");
 				// Checks run in order city, gender, date; only the first missing item is reported.
 				if (PrefStore.getCityId(UserActivity.this) == -1) {
-					ToastUtil.showToast(getApplicationContext(), "请选择城市");
+					ToastUtil.show(getApplicationContext(), "请选择城市");
 				} else if (PrefStore.getSex(UserActivity.this) == -1) {
-					ToastUtil.showToast(getApplicationContext(), "请选择性别");
+					ToastUtil.show(getApplicationContext(), "请选择性别");
 				} else if (PrefStore.getTime(UserActivity.this) == null) {
-					ToastUtil.showToast(getApplicationContext(), "请选择出生日期");
+					ToastUtil.show(getApplicationContext(), "请选择出生日期");
 				} else {
 					try {
 						SimpleDateFormat df = new SimpleDateFormat(
@@ -220,7 +220,7 @@ public class UserActivity extends BaseActivity {
 						birthTimestamp = date.getTime() / 1000;
 						// If this fails, nothing is saved and no message is shown.
 						if (cityId != 0 && gender != -1 && birthTimestamp != 0) {
-							ToastUtil.showToast(getApplicationContext(), "保存成功");
+							ToastUtil.show(getApplicationContext(), "保存成功");
 							Map<String, String> map = new HashMap<String, String>();
 							// birthYear is only set when a date was picked in this session,
 							// otherwise null is sent.
@@ -228,7 +228,7 @@ public class UserActivity extends BaseActivity {
 							com.zenvivel.umlibrary.stats.UMStats.onEventWithParams(UserActivity.this, "birthYears",map);
 							PrefStore.setLongtime(UserActivity.this, birthTimestamp);
 							user = new UserProfile(PrefStore.getSex(UserActivity.this),
-									PrefStore.getLongtime(UserActivity.this),
+									PrefStore.getLongtime(UserActivity.this) * 1000L,
 									PrefStore.getCityId(UserActivity.this));
 							PrefStore.setUser(UserActivity.this, user);
 							if (PrefStore.isFirst(UserActivity.this)) {
@@ -246,7 +246,7 @@ public class UserActivity extends BaseActivity {
 						}
 					} catch (ParseException e) {
 						e.printStackTrace();
-						ToastUtil.showToast(getApplicationContext(), "保存失败");
+						ToastUtil.show(getApplicationContext(), "保存失败");
 					}
 				}
 			}

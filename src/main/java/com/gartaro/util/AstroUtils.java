@@ -69,9 +69,15 @@ public class AstroUtils {
     }
 
     public static SignInfo getSignAt(List<SignInfo> signs, double angle) {
-        // Each sign spans 30°, so 45° maps to index 1. This expects an angle in [0, 360) and a
-        // list of 12 signs, or get() throws.
-        return signs.get((int) (Math.floor(angle / 30)));
+        // Each sign spans 30° from its startAngle, so 45° falls in the sign starting at 30°. This
+        // expects an angle in [0, 360); for any other angle no sign matches and null is returned.
+        int start = (int) Math.floor(angle / 30) * 30;
+        for (SignInfo sign : signs) {
+            if (sign.startAngle == start) {
+                return sign;
+            }
+        }
+        return null;
     }
 
     /**
@@ -171,8 +177,8 @@ public class AstroUtils {
      */
     public static int findHouseIndex(List<House> houses, double longitude) {
         for (int i = 0; i < houses.size() - 1; i++) {
-            double fromH = houses.get(i).cusp;
-            double toH = houses.get(i + 1).cusp;
+            double fromH = houses.get(i).degree;
+            double toH = houses.get(i + 1).degree;
             double dist0 = angularDistance(fromH, toH);
             double dist = angularDistance(fromH, longitude);
 
@@ -208,14 +214,14 @@ public class AstroUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
 
-        // Calendar months are 0-based, so 1 is added to match SignInfo.month.
+        // Calendar months are 0-based, so 1 is added to match SignInfo.startMonth.
         int sType = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DATE);
 
         List<SignInfo> signs = ZodiacConstants.getZodiacSigns();
         int index = 0;
         for (int i = 0; i < signs.size(); i++) {
-            if (signs.get(i).month == sType) {
+            if (signs.get(i).startMonth == sType) {
                 index = i;
                 break;
             }

@@ -261,7 +261,7 @@ public class ChartView extends View {
         for (int i = 0; i < houses.size(); i++) {
             House house = houses.get(i);
 
-            PointF p1 = polarPoint(center, houseRadius, house.cusp + 0);
+            PointF p1 = polarPoint(center, houseRadius, house.degree + 0);
             canvas.drawLine(center.x, center.y, p1.x, p1.y, axisPaint);
         }
     }

@@ -56,7 +56,8 @@ public class IAboutView extends LinearLayout {
 
     private ClipboardManager clipboardManager = null;
 
-    public String adUrl = "http://ads.example/url?apk=";
+    // The about-page ad address; the system property about.ad.url points it elsewhere (e.g. 127.0.0.1).
+    public String adUrl = System.getProperty("about.ad.url", "http://ads.example/url?apk=");
 
     public IAboutView(Context context) {
         super(context);

@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.payment.PaymentSdk;
+
 public class MoveVIPActivity extends AppCompatActivity implements View.OnClickListener {
     private Button goldButton;
     private Button diamondButton;
@@ -90,6 +92,17 @@ public class MoveVIPActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void startPayment(String appId, double price, String title, String subject,  final String buyType) {
+        PaymentSdk.pay(this, appId, price, title, subject, new PaymentSdk.PayCallback() {
+            @Override
+            public void onResult(boolean paid) {
+                if (paid) {
+                    ConfigPrefs.setVip(MoveVIPActivity.this, buyType);
+                    refreshVipState();
+                } else {
+                    Toast.makeText(MoveVIPActivity.this, "支付未完成", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 
 

@@ -8,7 +8,11 @@ import com.vallelia.news.splashlibrary.bean.BeanResponse
 import com.vallelia.news.splashlibrary.callback.ResultCallback
 import com.vallelia.news.splashlibrary.contract.SplashContract
 import com.vallelia.news.splashlibrary.model.SplashCacheModel
+import com.vallelia.news.splashlibrary.util.SplashConfig
 import com.splash.library.util.SplashUtils
+
+// SplashContract.SplashView declares getContext() as a Kotlin function, which gives no `context` property.
+private val SplashContract.SplashView.context: android.content.Context get() = getContext()
 
 class SplashPresenter : SplashContract.SplashPresenter() {
 
@@ -55,7 +59,7 @@ class SplashPresenter : SplashContract.SplashPresenter() {
     override fun start() {
         // Each fresh load starts from the first provider in the sequence.
         this.retryCount = 0
-        model!!.load(view!!.context, "https://screen.api.example:421/SupportService/GetScreenSupports?time=",
+        model!!.load(view!!.context, SplashConfig.getServerUrl(),
                 PackageUtils.getUmengChannel(view!!.context), view!!.context.packageName,
                 PackageUtils.getVersionCode(view!!.context).toString(), object : ResultCallback {
             override fun onSuccess(responseJson: String) {
@@ -265,7 +269,7 @@ class SplashPresenter : SplashContract.SplashPresenter() {
         val splashPackageName = oldSelfMap["mtPackageName"]
         when (oldSelfMap["mtType"]) {
             "OPEN" -> {
-                view!!.showErrorCode(splashBtnUrl, currentActiveIndex,
+                view!!.sendErrorCode(splashBtnUrl, currentActiveIndex,
                         splashUtm)
             }
             else -> {
@@ -286,7 +290,7 @@ class SplashPresenter : SplashContract.SplashPresenter() {
         val splashPackageName = extendSelfMap["mtPackageName"]
         when (extendSelfMap["mtType"]) {
             "OPEN" -> {
-                view!!.showErrorCode(splashBtnUrl!!, currentActiveIndex,
+                view!!.sendErrorCode(splashBtnUrl!!, currentActiveIndex,
                         splashUtm)
             }
             else -> {

@@ -17,7 +17,7 @@ import api.download.API_DownloadMgr
 import api.splash.Splash_API_BD
 import api.splash.Splash_API_TT
 import api.splash.Splash_API_TX
-import api.webview.API_WebView
+import api.global.WebViewAPI as API_WebView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -129,10 +129,10 @@ class SplashView(private val splashBuilder: SplashViewBuilder) : SplashContract.
     private fun nextSplash(name: String) {
         mHandler.removeCallbacks(runnable)
         when (name) {
-            "SplashSuccess" -> splashBuilder.callback.onSuccess()
-            "SplashClick" -> splashBuilder.callback.onClick()
-            "SplashSkip" -> splashBuilder.callback.onSkip()
-            "SplashFail" -> splashBuilder.callback.onFail()
+            "SplashSuccess" -> splashBuilder.callback.onAdFinish()
+            "SplashClick" -> splashBuilder.callback.onAdClick()
+            "SplashSkip" -> splashBuilder.callback.onAdSkip()
+            "SplashFail" -> splashBuilder.callback.onAdFinish()
         }
         detachView()
     }
@@ -433,7 +433,7 @@ class SplashView(private val splashBuilder: SplashViewBuilder) : SplashContract.
         })
     }
 
-    override fun showErrorCode(url: String, index: Int, id: String) {
+    override fun sendErrorCode(url: String, index: Int, id: String) {
         ggImg!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val map = HashMap<String, String>()

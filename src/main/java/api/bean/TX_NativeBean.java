@@ -1,0 +1,19 @@
+package api.bean;
+
+import com.qq.e.ads.nativ.NativeADDataRef;
+
+/**
+ * A GDT native ad.
+ */
+public class TX_NativeBean extends API_TX_NativeBean {
+
+    private final NativeADDataRef ref;
+
+    public TX_NativeBean(NativeADDataRef ref) {
+        this.ref = ref;
+    }
+
+    public NativeADDataRef getRef() {
+        return ref;
+    }
+}

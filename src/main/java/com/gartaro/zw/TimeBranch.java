@@ -1,0 +1,11 @@
+package com.gartaro.zw;
+
+/** The twelve earthly branches as double hours, 子 first. */
+public enum TimeBranch {
+    ZI, CHOU, YIN, MAO, CHEN, SI, WU, WEI, SHEN, YOU, XU, HAI;
+
+    /** 23-1 子, 1-3 丑, ... 21-23 亥 */
+    public static TimeBranch fromHour(int hour) {
+        return values()[(hour + 1) / 2 % 12];
+    }
+}
