@@ -4,6 +4,7 @@ import android.database.ContentObserver;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -57,6 +58,7 @@ public class SignActivity extends BaseActivity {
         signIconView.setImageResource(sign.iconRes);
         // The adapter is filled by refreshFriends, which must run after this line.
         friendAdapter = new SignFriendsAdapter(getApplicationContext());
+        ((GridView) findViewById(R.id.sign_detail_friends)).setAdapter(friendAdapter);
         personalityText.setText(String.format("%s的性格", sign.name));
         friendText.setText(String.format("%s的小伙伴", sign.name));
         perfectTitleText.setText(sign.name + "的绝配星座");
