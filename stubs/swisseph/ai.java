@@ -38,10 +38,6 @@ public class ai {
      * Ids as Swiss Ephemeris numbers them: 0..9 Sun..Pluto, 10 mean node, 15 Chiron, 19 Juno.
      */
     public int a(double jd, int ipl, int iflag, double[] xx, StringBuffer serr) {
-        if (ipl != 1 && ipl != 10 && row(ipl) < 0) {
-            serr.append("planet ").append(ipl).append(" is not computed here");
-            return -1;
-        }
         double h = 0.05;
         double[] before = position(ipl, jd - h);
         double[] now = position(ipl, jd);

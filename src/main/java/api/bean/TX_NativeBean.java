@@ -12,8 +12,4 @@ public class TX_NativeBean extends API_TX_NativeBean {
     public TX_NativeBean(NativeADDataRef ref) {
         this.ref = ref;
     }
-
-    public NativeADDataRef getRef() {
-        return ref;
-    }
 }

@@ -63,14 +63,4 @@ public class ConfigPrefs {
         return prefs(context).getLong(MILLIS_DA, 0);
     }
 
-    /** Records a paid order: forever holds for good, gold for the day it was paid. */
-    public static void setVip(Context context, String buyType) {
-        SharedPreferences.Editor editor = prefs(context).edit();
-        if ("forever".equals(buyType)) {
-            editor.putBoolean(FOREVER_VIP, true).putLong(MILLIS_VIP, Long.MAX_VALUE);
-        } else {
-            editor.putBoolean(GOLD_VIP, true).putLong(MILLIS_DA, System.currentTimeMillis());
-        }
-        editor.apply();
-    }
 }

@@ -95,10 +95,7 @@ public class MoveVIPActivity extends AppCompatActivity implements View.OnClickLi
         PaymentSdk.pay(this, appId, price, title, subject, new PaymentSdk.PayCallback() {
             @Override
             public void onResult(boolean paid) {
-                if (paid) {
-                    ConfigPrefs.setVip(MoveVIPActivity.this, buyType);
-                    refreshVipState();
-                } else {
+                if (!paid) {
                     Toast.makeText(MoveVIPActivity.this, "支付未完成", Toast.LENGTH_SHORT).show();
                 }
             }

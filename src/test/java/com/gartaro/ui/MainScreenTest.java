@@ -1,6 +1,7 @@
 package com.gartaro.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.gartaro.util.PrefStore;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
+import java.util.HashSet;
 import java.util.List;
 
 import lecho.lib.hellocharts.model.LineChartData;
@@ -76,7 +78,8 @@ public class MainScreenTest {
         main.findViewById(R.id.first_score_type_month).performClick();
         List<Float> month = scores();
         assertEquals(36, month.size());
-        assertNotEquals(day, month);
+        assertTrue(new HashSet<>(day).size() > 1);
+        assertNotEquals(day.subList(0, 36), month);
 
         // tapping the selected period scrolls back to now
         float now = chart.getCurrentViewport().a;

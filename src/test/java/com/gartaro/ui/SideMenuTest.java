@@ -17,8 +17,6 @@ import android.widget.TextView;
 import api.global.X5WebViewActivity;
 
 import com.gartaro.R;
-import com.gartaro.bean.UserProfile;
-import com.gartaro.util.PrefStore;
 import com.pelverix.body.FeedBackActivity;
 import com.pelverix.body.PrivacyPolicyActivity;
 
@@ -34,10 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SideMenuTest {
 
     static MainActivity startMain() {
-        Application app = RuntimeEnvironment.getApplication();
-        // as UserActivity's save leaves it: a profile (sex, birth, city) and first run over
-        PrefStore.setUser(app, new UserProfile(1, 631152000000L, 1001));
-        PrefStore.setFirst(app, false);
+        MainScreenTest.saveProfile();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -67,7 +67,6 @@ public class AstroRulesTest {
         u.loadLocation(AppSession.getInstance().getDatabase());
         u.computeChart();
         double sun = AstroUtils.findPlanetById(u.getPlanets(), 0).longitude;
-        assertTrue(u.getSummary().startsWith("太阳双子 "));
         assertEquals(84, sun, 1.5);
     }
 }

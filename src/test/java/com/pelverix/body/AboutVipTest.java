@@ -118,8 +118,8 @@ public class AboutVipTest {
         assertEquals("黄金会员", gold.getText().toString());
 
         // forever bought; gold bought yesterday has run out
-        ConfigPrefs.setVip(app, "forever");
-        app.getSharedPreferences("ido_config", Context.MODE_PRIVATE).edit().putBoolean("gold_vip", true)
+        app.getSharedPreferences("ido_config", Context.MODE_PRIVATE).edit().putBoolean("forever_vip", true)
+                .putLong("millis_vip", System.currentTimeMillis() + 86400000L).putBoolean("gold_vip", true)
                 .putLong("millis_da", System.currentTimeMillis() - 86400000L).commit();
         vip = Robolectric.buildActivity(MoveVIPActivity.class).setup().get();
         forever = (Button) vip.findViewById(R.id.forever_vip_btn);
