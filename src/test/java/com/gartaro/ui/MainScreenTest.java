@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 
 import com.gartaro.R;
 import com.gartaro.bean.UserProfile;
@@ -92,7 +94,17 @@ public class MainScreenTest {
         RecyclerView strip = (RecyclerView) main.findViewById(R.id.first_yunshitem);
         strip.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle(1000);
-        assertNotEquals(month, scores());
+        List<Float> second = scores();
+        assertNotEquals(month, second);
+
+        // the "more" grid picks a category too
+        main.findViewById(R.id.first_more).performClick();
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView grid = (GridView) more.getContentView().findViewById(R.id.categories_gridview);
+        grid.performItemClick(null, 2, 2);
+        idle(1000);
+        assertFalse(more.isShowing());
+        assertNotEquals(second, scores());
     }
 
     @Test
