@@ -21,6 +21,12 @@ import com.gartaro.db.ContactDao;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.HashSet;
+import java.util.Set;
+
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.view.LineChartView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +95,11 @@ public class ChartScreensTest {
         String born = new SimpleDateFormat("yyyy年MM月dd日").format(new Date(901987200000L));
         assertEquals(born, text(chart, R.id.score_birth));
         assertEquals(12, ((ListView) chart.findViewById(R.id.chart_planets_listview)).getCount());
+        // his fortune line, scored by his own Ziwei chart
+        Set<Float> scores = new HashSet<>();
+        LineChartView line = (LineChartView) chart.findViewById(R.id.chart_linechart);
+        for (PointValue p : ((LineChartData) line.getChartData()).getLines().get(0).getValues()) scores.add(p.getTargetY());
+        assertTrue(scores.size() > 1);
         chart.findViewById(R.id.chart_pan).performClick();
         assertEquals("蔡徐坤的星盘", text(chart, R.id.chart_name));
 
