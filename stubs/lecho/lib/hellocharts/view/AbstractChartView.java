@@ -29,16 +29,8 @@ public abstract class AbstractChartView extends View {
     private boolean dragging;
     private ValueAnimator viewportAnimator, dataAnimator;
 
-    public AbstractChartView(Context context) {
-        super(context);
-    }
-
     public AbstractChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AbstractChartView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public abstract Object getChartData();

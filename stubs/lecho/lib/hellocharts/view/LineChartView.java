@@ -29,16 +29,8 @@ public class LineChartView extends AbstractChartView {
     private final float density;
     private PointValue selected;
 
-    public LineChartView(Context context) {
-        this(context, null);
-    }
-
     public LineChartView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public LineChartView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         density = getResources().getDisplayMetrics().density;
         paint.setTextSize(11 * density);
     }
