@@ -1,6 +1,9 @@
 package com.gartaro.zw;
 
-/** The day flow: day 1 sits in the month palace; the stem is the day's own. */
+/**
+ * The day flow (流日): the first day sits in the month palace and each later day one palace further
+ * on; its stem is the day's own.
+ */
 public class DayHoroscope extends MonthHoroscope {
     int day;
 
@@ -8,9 +11,10 @@ public class DayHoroscope extends MonthHoroscope {
     public void setDay(ZiweiChart chart, int year, int month, int day) {
         setMonth(chart, year, month);
         this.day = day;
-        int[] s = LunarCalendar.lunarToSolar(year, month + 1, day, false);
-        // 1970-01-01 was a 辛巳 day (index 17 of the sixty)
-        stem = (int) ((LunarCalendar.toDays(s[0], s[1], s[2]) % 10 + 17) % 10);
+        int[] solarDate = LunarCalendar.lunarToSolar(year, month + 1, day, false);
+        long daysSince1970 = LunarCalendar.toDays(solarDate[0], solarDate[1], solarDate[2]);
+        // 1970-01-01 was a 辛巳 day, index 17 of the sixty.
+        stem = (int) ((daysSince1970 % 10 + 17) % 10);
     }
 
     public int getDayPalace() {

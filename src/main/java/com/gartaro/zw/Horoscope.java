@@ -1,14 +1,19 @@
 package com.gartaro.zw;
 
-/** The year flow: its palace is the year's branch; stem is the flow's heavenly stem. */
+/**
+ * The year flow (流年): its palace is the palace of the year's earthly branch, and its stem is the
+ * year's heavenly stem.
+ */
 public class Horoscope {
     ZiweiChart chart;
-    int year, stem;
+    int year;
+    int stem;
 
     public void setYear(ZiweiChart chart, int lunarYear) {
         this.chart = chart;
-        year = lunarYear;
-        stem = (lunarYear - 4) % 10;
+        this.year = lunarYear;
+        // The year 4 was a 甲子 year, the first of the sixty.
+        this.stem = (lunarYear - 4) % 10;
     }
 
     public int getYearPalace() {

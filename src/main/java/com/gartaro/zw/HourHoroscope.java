@@ -1,6 +1,9 @@
 package com.gartaro.zw;
 
-/** The hour flow: 子 sits in the day palace; the stem follows from the day's. */
+/**
+ * The hour flow (流时): the 子 hour sits in the day palace and each later hour one palace further on;
+ * its stem follows from the day's.
+ */
 public class HourHoroscope extends DayHoroscope {
     int branch;
 
@@ -8,7 +11,9 @@ public class HourHoroscope extends DayHoroscope {
     public void setHour(ZiweiChart chart, int year, int month, int day, TimeBranch hour) {
         setDay(chart, year, month, day);
         branch = hour.ordinal();
-        stem = (stem % 5 * 2 + branch) % 10;
+        // 五鼠遁: the 子 hour's stem follows from the day's (甲己 甲子, 乙庚 丙子, ...).
+        int ziHourStem = stem % 5 * 2;
+        stem = (ziHourStem + branch) % 10;
     }
 
     public int getHourPalace() {

@@ -11,12 +11,15 @@ import java.util.TimeZone;
  */
 public class LunarCalendar {
 
+    // 天干 and 地支: the ten heavenly stems and the twelve earthly branches.
     static final String STEMS = "甲乙丙丁戊己庚辛壬癸";
     static final String BRANCHES = "子丑寅卯辰巳午未申酉戌亥";
+    // The names of the lunar months, and the digits of the lunar days.
     private static final String MONTHS = "正二三四五六七八九十冬腊";
     private static final String DIGITS = "一二三四五六七八九十";
     private static final long DAY = 24 * 60 * 60 * 1000L;
 
+    // The per-year table, 1900 first: leap month, month lengths and the leap month's length.
     private static final int[] INFO = {
             0x04bd8, 0x04ae0, 0x0a570, 0x054d5, 0x0d260, 0x0d950, 0x16554, 0x056a0, 0x09ad0, 0x055d2,
             0x04ae0, 0x0a5b6, 0x0a4d0, 0x0d250, 0x1d255, 0x0b540, 0x0d6a0, 0x0ada2, 0x095b0, 0x14977,
@@ -40,60 +43,96 @@ public class LunarCalendar {
             0x0e968, 0x0d520, 0x0daa0, 0x16aa6, 0x056d0, 0x04ae0, 0x0a9d4, 0x0a4d0, 0x0d150, 0x0f252,
             0x0d520};
 
+    // Lunar 1900-1-1 as days since 1970-01-01.
     private static final long BASE = toDays(1900, 1, 31);
 
     /** Days since 1970-01-01 of a Gregorian date (month 1-based). */
-    static long toDays(int y, int m, int d) {
-        Calendar c = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
-        c.clear();
-        c.set(y, m - 1, d);
-        return c.getTimeInMillis() / DAY;
+    static long toDays(int year, int month, int day) {
+        Calendar calendar = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
+        calendar.clear();
+        calendar.set(year, month - 1, day);
+        return calendar.getTimeInMillis() / DAY;
     }
 
-    private static int leapMonth(int y) {
-        return INFO[y - 1900] & 0xf;
+    /** The year's leap month, 0 when it has none. */
+    private static int leapMonth(int year) {
+        return INFO[year - 1900] & 0xf;
     }
 
-    private static int leapDays(int y) {
-        return leapMonth(y) == 0 ? 0 : (INFO[y - 1900] & 0x10000) != 0 ? 30 : 29;
+    private static int leapDays(int year) {
+        if (leapMonth(year) == 0) {
+            return 0;
+        }
+        // Bit 16 set: the leap month has 30 days.
+        if ((INFO[year - 1900] & 0x10000) != 0) {
+            return 30;
+        }
+        return 29;
     }
 
-    private static int monthDays(int y, int m) {
-        return (INFO[y - 1900] & (0x10000 >> m)) != 0 ? 30 : 29;
+    /** Days of an ordinary month (1-based): month 1 is bit 15, month 12 bit 4. */
+    private static int monthDays(int year, int month) {
+        if ((INFO[year - 1900] & (0x10000 >> month)) != 0) {
+            return 30;
+        }
+        return 29;
     }
 
-    private static int yearDays(int y) {
-        int sum = leapDays(y);
-        for (int m = 1; m <= 12; m++) sum += monthDays(y, m);
+    private static int yearDays(int year) {
+        int sum = leapDays(year);
+        for (int month = 1; month <= 12; month++) {
+            sum += monthDays(year, month);
+        }
         return sum;
     }
 
     /** {lunar year, month, day, 1 if in the leap month else 0} */
-    public static int[] solarToLunar(int y, int m, int d) {
-        int off = (int) (toDays(y, m, d) - BASE);
-        if (off < 0) throw new IllegalArgumentException("before 1900-01-31");
-        int ly = 1900;
-        while (off >= yearDays(ly)) off -= yearDays(ly++);
-        int leap = leapMonth(ly);
-        for (int lm = 1; ; lm++) {
-            if (off < monthDays(ly, lm)) return new int[]{ly, lm, off + 1, 0};
-            off -= monthDays(ly, lm);
-            if (lm == leap) {
-                if (off < leapDays(ly)) return new int[]{ly, lm, off + 1, 1};
-                off -= leapDays(ly);
+    public static int[] solarToLunar(int year, int month, int day) {
+        int offset = (int) (toDays(year, month, day) - BASE);
+        if (offset < 0) {
+            throw new IllegalArgumentException("before 1900-01-31");
+        }
+        // Whole lunar years are counted off first.
+        int lunarYear = 1900;
+        while (offset >= yearDays(lunarYear)) {
+            offset -= yearDays(lunarYear);
+            lunarYear++;
+        }
+        // Then the months, the leap month coming after the ordinary month of its number.
+        int leapMonthOfYear = leapMonth(lunarYear);
+        for (int lunarMonth = 1; ; lunarMonth++) {
+            if (offset < monthDays(lunarYear, lunarMonth)) {
+                return new int[]{lunarYear, lunarMonth, offset + 1, 0};
+            }
+            offset -= monthDays(lunarYear, lunarMonth);
+            if (lunarMonth == leapMonthOfYear) {
+                if (offset < leapDays(lunarYear)) {
+                    return new int[]{lunarYear, lunarMonth, offset + 1, 1};
+                }
+                offset -= leapDays(lunarYear);
             }
         }
     }
 
     /** {year, month, day} of a lunar date */
-    public static int[] lunarToSolar(int y, int m, int d, boolean leap) {
+    public static int[] lunarToSolar(int year, int month, int day, boolean leap) {
         long days = BASE;
-        for (int i = 1900; i < y; i++) days += yearDays(i);
-        for (int i = 1; i < m; i++) days += monthDays(y, i) + (i == leapMonth(y) ? leapDays(y) : 0);
-        if (leap && m == leapMonth(y)) days += monthDays(y, m);
-        Calendar c = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
-        c.setTimeInMillis((days + d - 1) * DAY);
-        return new int[]{c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DATE)};
+        for (int earlierYear = 1900; earlierYear < year; earlierYear++) {
+            days += yearDays(earlierYear);
+        }
+        for (int earlierMonth = 1; earlierMonth < month; earlierMonth++) {
+            days += monthDays(year, earlierMonth);
+            if (earlierMonth == leapMonth(year)) {
+                days += leapDays(year);
+            }
+        }
+        // A day of the leap month comes after the whole ordinary month of its number.
+        if (leap && month == leapMonth(year)) {
+            days += monthDays(year, month);
+        }
+        Calendar calendar = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
+        calendar.setTimeInMillis((days + day - 1) * DAY);
+        return new int[]{calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE)};
     }
 
     /** Days from one solar {y, m, d} to another. */
@@ -101,33 +140,49 @@ public class LunarCalendar {
         return (int) (toDays(to[0], to[1], to[2]) - toDays(from[0], from[1], from[2]));
     }
 
+    /** The stem and branch of an index in the sixty, e.g. 0 is 甲子. */
     static String ganzhi(int index) {
         return "" + STEMS.charAt(index % 10) + BRANCHES.charAt(index % 12);
     }
 
-    private static String chineseDay(int d) {
-        if (d <= 10) return "初" + DIGITS.charAt(d - 1);
-        if (d == 20 || d == 30) return DIGITS.charAt(d / 10 - 1) + "十";
-        return (d < 20 ? "十" : d < 30 ? "廿" : "三十") + DIGITS.charAt(d % 10 - 1);
+    /** 初一 .. 初十, 十一 .. 十九, 二十, 廿一 .. 廿九, 三十 */
+    private static String chineseDay(int day) {
+        if (day <= 10) {
+            return "初" + DIGITS.charAt(day - 1);
+        }
+        if (day == 20 || day == 30) {
+            return DIGITS.charAt(day / 10 - 1) + "十";
+        }
+        String tens;
+        if (day < 20) {
+            tens = "十";
+        } else if (day < 30) {
+            tens = "廿";
+        } else {
+            tens = "三十";
+        }
+        return tens + DIGITS.charAt(day % 10 - 1);
     }
 
     /** e.g. 庚子年闰四月初一 */
-    public static String formatLunarDate(int y, int m, int d, int hour, boolean leap) {
-        return ganzhi(y - 4) + "年" + (leap ? "闰" : "") + MONTHS.charAt(m - 1) + "月" + chineseDay(d);
+    public static String formatLunarDate(int year, int month, int day, int hour, boolean leap) {
+        String leapMark = leap ? "闰" : "";
+        return ganzhi(year - 4) + "年" + leapMark + MONTHS.charAt(month - 1) + "月" + chineseDay(day);
     }
 
     /** e.g. 庚子年闰四月初一 午时 */
-    public static String describeLunarDate(int y, int m, int d, int hour, boolean leap) {
-        return formatLunarDate(y, m, d, hour, leap) + " " + BRANCHES.charAt(TimeBranch.fromHour(hour).ordinal()) + "时";
+    public static String describeLunarDate(int year, int month, int day, int hour, boolean leap) {
+        char hourBranch = BRANCHES.charAt(TimeBranch.fromHour(hour).ordinal());
+        return formatLunarDate(year, month, day, hour, leap) + " " + hourBranch + "时";
     }
 
     /** e.g. 2020年01月25日 */
-    public static String formatIndexedDate(int y, int m, int d, int hour, int minute) {
-        return String.format("%d年%02d月%02d日", y, m, d);
+    public static String formatIndexedDate(int year, int month, int day, int hour, int minute) {
+        return String.format("%d年%02d月%02d日", year, month, day);
     }
 
     /** e.g. 2020年01月25日 08:05 */
-    public static String describeIndexedDate(int y, int m, int d, int hour, int minute) {
-        return formatIndexedDate(y, m, d, hour, minute) + String.format(" %02d:%02d", hour, minute);
+    public static String describeIndexedDate(int year, int month, int day, int hour, int minute) {
+        return formatIndexedDate(year, month, day, hour, minute) + String.format(" %02d:%02d", hour, minute);
     }
 }

@@ -6,6 +6,8 @@ public enum TimeBranch {
 
     /** 23-1 子, 1-3 丑, ... 21-23 亥 */
     public static TimeBranch fromHour(int hour) {
-        return values()[(hour + 1) / 2 % 12];
+        // Each branch spans two hours and 子 starts at 23, so the hour after 23 wraps back to 子.
+        int index = (hour + 1) / 2 % 12;
+        return values()[index];
     }
 }

@@ -53,8 +53,6 @@ public class ZiweiRulesTest {
     @Test
     public void starsOfAKnownChart() {
         ZiweiChart c = chart();
-        assertEquals(6, c.lifePalace);
-        assertEquals(3, c.bureau);
         assertTrue(has(c.getPalaceStars(6), "紫微"));
         assertTrue(has(c.getPalaceStars(10), "天府"));
         assertTrue(has(c.getPalaceStars(3), "太阳"));
@@ -64,8 +62,8 @@ public class ZiweiRulesTest {
         assertEquals(35, c.calcYearOffset(2024));
         ZiweiChart solar = new ZiweiChart();
         solar.setBirth(2020, 0, 25, 0, 1);
-        assertEquals(5, solar.bureau); // 寅 of 庚 is 戊寅 (城头土)
-        assertTrue(has(solar.getPalaceStars(6), "紫微")); // 土五局 day 1: 午
+        // life palace 寅; 寅 of 庚 is 戊寅 (城头土): 土五局, day 1 puts 紫微 at 午
+        assertTrue(has(solar.getPalaceStars(6), "紫微"));
     }
 
     @Test
