@@ -15,7 +15,6 @@ public class Planet {
     public String description;
     public double longitude;
     public double displayAngle;
-    public double height;
     public boolean retrograde;
     public List<Aspect> aspects;
 

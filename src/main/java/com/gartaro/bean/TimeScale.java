@@ -51,10 +51,10 @@ public enum TimeScale {
             YEAR.offset = offset - 1;
         }
         YEAR.span = 120 - YEAR.offset;
-        // When the offset sits under b.a it is raised to b.a, and the span is adjusted afterward.
+        // When the offset sits under b.a it is raised to b.a, and the span shrinks by as much.
         if (YEAR.offset < b.a) {
-            YEAR.offset += b.a - YEAR.offset;
             YEAR.span -= b.a - YEAR.offset;
+            YEAR.offset += b.a - YEAR.offset;
         }
         // Offsets above 120 are clamped to 120 with an empty span.
         if (YEAR.offset > 120) {

@@ -338,6 +338,10 @@ public class UserProfile {
         double[] results = new double[6];
 
         for (Planet p : planets) {
+            // Aspects of an earlier computation are dropped before the pairs are stored again.
+            if (p.aspects != null) {
+                p.aspects.clear();
+            }
             // Negative ids are the chart angles, whose positions come from the cusps and not from
             // the ephemeris.
             if (p.id < 0) {
@@ -354,10 +358,6 @@ public class UserProfile {
         // Each pair is visited once and an aspect is stored on both planets, with the boolean
         // telling the two sides apart.
         for (int i = 0; i < planets.size() - 1; i++) {
-            List<Aspect> asps = planets.get(i).aspects;
-            if (asps != null) {
-                asps.clear();
-            }
             for (int k = i + 1; k < planets.size(); k++) {
                 // Folds the difference into 0 to 180, so 350 minus 10 becomes 20 instead of 340.
                 double deg = planets.get(i).longitude - planets.get(k).longitude;
@@ -418,7 +418,8 @@ public class UserProfile {
             int[] birthday;
             if (this.getCalendarType() == 1) {
                 int[] lp = LunarCalendar.solarToLunar(year, month, day);
-                // In lunar mode the check uses today's lunar month and day, and the next
+                year = lp[0];
+                // In lunar mode the check uses today's lunar year, month and day, and the next
                 // occurrence is then converted back to a solar date.
                 if (lp[1] > lunarDate.month || (lp[1] >= lunarDate.month &&
                         lp[2] > lunarDate.day)) {

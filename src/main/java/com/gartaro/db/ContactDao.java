@@ -77,7 +77,7 @@ public class ContactDao {
 		if (!TextUtils.isEmpty(icon)) {
 			cv.put(
 					"icon",
-					icon.startsWith("file") ? ""
+					icon.startsWith("file") ? icon
 							: "file://" + icon);
 		}
 		cv.put("birth_time", birthday);
@@ -105,7 +105,7 @@ public class ContactDao {
 		if (!TextUtils.isEmpty(icon)) {
 			cv.put(
 					"icon",
-					icon.startsWith("file") ? ""
+					icon.startsWith("file") ? icon
 							: "file://" + icon);
 		}
 		cv.put("birth_time", birthday);

@@ -17,7 +17,7 @@ public abstract class ApiResponse {
     public int statusCode;
     protected String message;
     private String rawBody;
-    private boolean loginExpired = false;
+    public boolean loginExpired = false;
 
     /**
      * An empty or null body counts as failure, so process skips parsing; responseCode is not used

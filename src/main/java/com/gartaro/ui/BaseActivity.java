@@ -70,13 +70,17 @@ public class BaseActivity extends FragmentActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		PageAnalytics.INSTANCE.onResume(this);
+		if (isPageStatisticsEnabled()) {
+			PageAnalytics.INSTANCE.onResume(this);
+		}
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		PageAnalytics.INSTANCE.onPause(this);
+		if (isPageStatisticsEnabled()) {
+			PageAnalytics.INSTANCE.onPause(this);
+		}
 	}
 
     public MyApp getApp() {

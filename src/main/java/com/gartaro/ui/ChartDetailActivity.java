@@ -81,8 +81,8 @@ public class ChartDetailActivity extends BaseActivity implements AdapterView
         } else {
             timeText.setText(chart.solarDate.toString());
         }
-        placeText.setText(chart.coordinates);
-        latLngText.setText(chart.cityName);
+        placeText.setText(chart.cityName);
+        latLngText.setText(chart.coordinates);
 
         backButton = (ImageView) findViewById(R.id.chartdetail_back);
         backButton.setOnClickListener(new View.OnClickListener() {

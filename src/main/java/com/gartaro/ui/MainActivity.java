@@ -289,8 +289,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         } else {
             chartTimeText.setText(userChart.solarDate.toString());
         }
-        chartPlaceText.setText(userChart.coordinates);
-        chartLatLngText.setText(userChart.cityName);
+        chartPlaceText.setText(userChart.cityName);
+        chartLatLngText.setText(userChart.coordinates);
     }
 
     SlidingMenu slidingMenu;

@@ -71,13 +71,13 @@ public class SplashActivity extends Activity implements PermissionsManager.Permi
                 .setCallback(new SplashAdListener() {
                     @Override
                     public void onAdShow() {
-                        // Every ad outcome funnels into navigateNext, which decides whether it is
-                        // time to leave.
-                        navigateNext();
+                        // The ad is on screen now; it is left when it ends, is clicked or skipped.
                     }
 
                     @Override
                     public void onAdClick() {
+                        // Every other ad outcome funnels into navigateNext, which decides whether
+                        // it is time to leave.
                         navigateNext();
                     }
 

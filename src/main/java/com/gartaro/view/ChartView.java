@@ -96,8 +96,8 @@ public class ChartView extends View {
         houses.clear();
         planets.clear();
         houses.addAll(houseList);
-        // The TreeSet sorts the planets with ItemComparator and drops any that compare equal.
-        // layoutPlanets relies on this order.
+        // The TreeSet sorts the planets by longitude with ItemComparator, which never returns 0, so
+        // none is dropped. layoutPlanets relies on this order.
         TreeSet<Planet> tmp = new TreeSet<>(new ItemComparator());
         tmp.addAll(planetList);
         planets.addAll(tmp);
@@ -157,9 +157,8 @@ public class ChartView extends View {
 
         // 重新设置行星角度
         Planet lastPlanet = data[0];
-        // Each planet is pushed to at least 13° past the previous one. The last element is never
-        // adjusted.
-        for (int i = 1; i < data.length - 1; i++) {
+        // Each planet is pushed to at least 13° past the previous one.
+        for (int i = 1; i < data.length; i++) {
             double d = AstroUtils.signedAngleDiff(lastPlanet.displayAngle, data[i].displayAngle);
             float ACCEPTABLE_DISTANGE = 13;
             if (d < ACCEPTABLE_DISTANGE) {

@@ -59,8 +59,11 @@ public class ContactsStoreTest {
         assertEquals(1002, w.getCityId());
         assertEquals(700000000000L, w.getBirthTime());
         assertEquals(1, w.getCalendarType());
-        assertTrue(ContactDao.updateUserById(app, u.gender, "赵六", 1001, 1, null, 631152000000L, false));
+        assertTrue(ContactDao.updateUserById(app, u.gender, "赵六", 1001, 1, "/sdcard/a.png", 631152000000L, false));
         assertEquals("赵六", ContactDao.getContactById(app, u.gender).getDisplayName());
+        // an icon kept unchanged already has its prefix
+        assertTrue(ContactDao.updateUserById(app, u.gender, "赵六", 1001, 1, "file:///sdcard/a.png", 631152000000L, false));
+        assertEquals("file:///sdcard/a.png", ContactDao.getContactById(app, u.gender).getIcon());
 
         assertTrue(ContactDao.deleteById(app, u.gender));
         assertNull(ContactDao.getContactById(app, u.gender));

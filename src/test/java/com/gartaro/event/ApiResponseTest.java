@@ -1,6 +1,7 @@
 package com.gartaro.event;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -71,6 +72,8 @@ public class ApiResponseTest {
         assertEquals("获取数据失败", empty.getMessage());
         assertEquals("数据解析错误", noMsg.getMessage());
         assertEquals("", expired.getMessage()); // parseBody never ran
+        assertTrue(expired.loginExpired);
+        assertFalse(badJson.loginExpired);
         assertEquals("服务器异常", server.getMessage());
     }
 

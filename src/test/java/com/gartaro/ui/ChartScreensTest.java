@@ -109,6 +109,8 @@ public class ChartScreensTest {
         assertEquals("蔡徐坤", detail.getBundleExtra("user").getString("name"));
         ChartDetailActivity d = Robolectric.buildActivity(ChartDetailActivity.class, detail).setup().get();
         assertTrue(text(d, R.id.chart_time).startsWith(born));
+        assertEquals(text(chart, R.id.chart_place), text(d, R.id.chart_place));
+        assertEquals(text(chart, R.id.chart_latlng), text(d, R.id.chart_latlng));
         assertEquals(12, ((ListView) d.findViewById(R.id.chart_planets_listview)).getCount());
     }
 

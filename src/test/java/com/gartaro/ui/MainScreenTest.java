@@ -20,6 +20,7 @@ import com.gartaro.util.PrefStore;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashSet;
 import java.util.List;
@@ -105,6 +106,18 @@ public class MainScreenTest {
         idle(1000);
         assertFalse(more.isShowing());
         assertNotEquals(second, scores());
+    }
+
+    @Test
+    public void yearLineOfAChildStillCovers120Years() {
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.YEAR, -1);
+        PrefStore.setUser(main, new UserProfile(1, born.getTimeInMillis(), 1003));
+        MainActivity child = Robolectric.buildActivity(MainActivity.class).setup().get();
+        chart = (LineChartView) child.findViewById(R.id.first_chart_linechart);
+        child.findViewById(R.id.first_score_type_year).performClick();
+        // the years before birth are raised to the chart's width, and as many are taken off the end
+        assertEquals(120, scores().size());
     }
 
     @Test

@@ -90,7 +90,7 @@ public class ProfileFlowTest {
         MainActivity m = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         m.findViewById(R.id.xingpanbtn_layout).performClick();
         assertTrue(text(m, R.id.chart_time).startsWith("1990年06月15日"));
-        assertEquals("北京朝阳区", text(m, R.id.chart_latlng));
+        assertEquals("北京朝阳区", text(m, R.id.chart_place));
         ListView planets = (ListView) m.findViewById(R.id.chart_planets_listview);
         View sun = planets.getAdapter().getView(0, null, planets);
         assertTrue(((TextView) sun.findViewById(R.id.item_chart_planet)).getText().toString().endsWith("太阳"));

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.gartaro.app.AppSession;
+import com.gartaro.bean.Aspect;
 import com.gartaro.bean.House;
+import com.gartaro.bean.Planet;
 import com.gartaro.bean.SignInfo;
 import com.gartaro.bean.UserProfile;
 import com.gartaro.constant.ZodiacConstants;
+import com.gartaro.view.ChartView;
 
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
@@ -16,8 +19,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Sign and house lookup by longitude, the sign of a birth date, and a known chart's Sun. */
+/** Sign and house lookup by longitude, the sign of a birth date, a known chart's Sun and aspects, the wheel's layout. */
 @RunWith(RobolectricTestRunner.class)
 public class AstroRulesTest {
 
@@ -68,5 +72,46 @@ public class AstroRulesTest {
         u.computeChart();
         double sun = AstroUtils.findPlanetById(u.getPlanets(), 0).longitude;
         assertEquals(84, sun, 1.5);
+    }
+
+    @Test
+    public void aspectsStandOnBothPlanetsThroughARecompute() {
+        UserProfile u = new UserProfile(1, day(1990, 6, 15), 1003);
+        u.loadLocation(AppSession.getInstance().getDatabase());
+        u.computeChart();
+        int count = 0;
+        for (Planet p : u.getPlanets()) {
+            count += p.aspects == null ? 0 : p.aspects.size();
+        }
+        u.computeChart();
+        int again = 0;
+        for (Planet p : u.getPlanets()) {
+            if (p.aspects == null) continue;
+            again += p.aspects.size();
+            for (Aspect a : p.aspects) {
+                boolean mirrored = false;
+                for (Aspect b : a.planetPair.aspects) mirrored |= b.planetPair == p && b.applying != a.applying;
+                assertTrue(p.name + " - " + a.planetPair.name, mirrored);
+            }
+        }
+        assertTrue(count > 0);
+        assertEquals(count, again);
+    }
+
+    @Test
+    public void wheelSpreadsCloseSymbolsInLongitudeOrder() {
+        double[] longitudes = {10, 250, 5, 70, 190, 310, 130};
+        List<Planet> planets = new ArrayList<>();
+        for (int i = 0; i < longitudes.length; i++) {
+            Planet p = new Planet(i, "", "", "", i == 3 ? "Asc" : "p" + i, "000000", "");
+            p.longitude = longitudes[i];
+            planets.add(p);
+        }
+        new ChartView(RuntimeEnvironment.getApplication(), null).setData(new ArrayList<House>(), planets);
+        // laid out from 70°, after the first gap of 50°: 10° comes last, 5° after 5°, and moves to 18°
+        assertEquals(18, planets.get(0).displayAngle, 1e-9);
+        for (int i = 1; i < longitudes.length; i++) {
+            assertEquals(longitudes[i], planets.get(i).displayAngle, 1e-9);
+        }
     }
 }
