@@ -63,10 +63,9 @@ public class AdAdaptersTest {
         assertTrue("answers come later, on the main thread", heard.isEmpty());
 
         shadowOf(Looper.getMainLooper()).idle();
-        // the gift and exit loads pass "no ad" on to no one
         assertEquals(Arrays.asList("splash.onFailed[5004, no ad]", "banner.onNoBanner[5004, no ad]",
                 "banner2.onNoBanner[5004, no ad]", "native.onNoNative", "mould.onNo[5004, no ad]",
-                "weather.onGDTLoadFailed", "tuijian.onNoGDT"), heard);
+                "weather.onGDTLoadFailed", "gift.onGDTLoadFailed", "exit.onGDTLoadFailed", "tuijian.onNoGDT"), heard);
         assertTrue(box.getnativeGDTDataRefapplyList().isEmpty());
     }
 }

@@ -37,14 +37,13 @@ class Gdt_folderbox : API_TX() {
                 mCallback.onGDTLoadSuccessed()
             }
 
-            // Only onADError reports failure. onNoAD reports nothing, so the caller hears nothing
-            // in that case.
+            // Both an error and no ad report failure.
             override fun onADError(adData: NativeADDataRef?, error: AdError?) {
                 mCallback.onGDTLoadFailed()
             }
 
             override fun onADStatusChanged(nativeADDataRef: NativeADDataRef) {}
-            override fun onNoAD(error: AdError?) {}
+            override fun onNoAD(error: AdError?) { mCallback.onGDTLoadFailed() }
         }).loadAD(count)
     }
 
@@ -60,9 +59,9 @@ class Gdt_folderbox : API_TX() {
                 callBack.onGDTLoadedList(listbean)
             }
 
-            override fun onADError(adData: NativeADDataRef?, error: AdError?) {}
+            override fun onADError(adData: NativeADDataRef?, error: AdError?) { callBack.onGDTLoadFailed() }
             override fun onADStatusChanged(nativeADDataRef: NativeADDataRef) {}
-            override fun onNoAD(error: AdError?) {}
+            override fun onNoAD(error: AdError?) { callBack.onGDTLoadFailed() }
         }).loadAD(applyNativeADCount)
     }
 

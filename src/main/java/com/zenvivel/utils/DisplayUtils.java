@@ -44,8 +44,8 @@ public class DisplayUtils {
 	static final int MIN_MEMORY_CLASS_PRE_HC = 24;
 	static final int MIN_MEMORY_CLASS = 32;
 	static final int MIN_MEMORY_CLASS_LARGE = 48;
-	static final int MIN_HEAP_PRE_HC = 256 * 1024;
-	static final int MIN_HEAP_BYTES = (320 * 1024);
+	static final int MIN_HEAP_PRE_HC = 256 * 1024 * 1024;
+	static final int MIN_HEAP_BYTES = (320 * 1024 * 1024);
 	static final int HONEYCOMB_SDK = 11;
 	static final int MIN_AVAIL_MEM = (32 * 1024 * 1024);
 	static final int HEAP_THRESHOLD = (320 * 1024);
@@ -187,7 +187,7 @@ public class DisplayUtils {
 		Class<?> imm=null;
 		try {
 			imm = ClassLoader.getSystemClassLoader().loadClass("android.view.inputmethod.InputMethodManager");
-			Field field = imm.getDeclaredField("mInstance");
+			Field field = imm.getDeclaredField("sInstance");
 			field.setAccessible(true);
 			Object instance = field.get(null);
 			field = imm.getDeclaredField("mCurRootView");

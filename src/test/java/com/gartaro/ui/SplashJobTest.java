@@ -151,6 +151,16 @@ public class SplashJobTest {
     }
 
     @Test
+    public void selfAdWithoutItsImageFailsToTheGuide() throws Exception {
+        server.enqueue(new MockResponse().setBody(config("SELF", "DOWNLOAD").replace("\"mtImage\"", "\"noImage\"")));
+        SplashActivity splash = launch(true);
+        final List<String> started = new LinkedList<>();
+        waitFor(() -> started.addAll(started()));
+        assertEquals(Collections.singletonList(GuildActivity.class.getName()), started);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void nothingListeningAndNoCacheFailsStraightToTheGuide() throws Exception {
         server.shutdown();
         SplashActivity splash = launch(true);

@@ -136,7 +136,7 @@ class SplashPresenter : SplashContract.SplashPresenter() {
             processResponse(responseBean, false)
         } catch (e: Exception) {
             e.printStackTrace()
-            view!!.showError(e.message!!)
+            view!!.showError(e.message.toString())
         }
     }
 
@@ -255,7 +255,7 @@ class SplashPresenter : SplashContract.SplashPresenter() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            view!!.showError(e.message!!)
+            view!!.showError(e.message.toString())
         }
     }
 

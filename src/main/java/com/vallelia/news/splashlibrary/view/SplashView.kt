@@ -238,6 +238,7 @@ class SplashView(private val splashBuilder: SplashViewBuilder) : SplashContract.
 
                         override fun onSkip() {
                             AnalyticsUtils.onEvent(getContext(), "jrtt_skip")
+                            isSkip = true
                             nextSplash("SplashSkip")
                         }
 
