@@ -13,8 +13,8 @@ public class ItemComparator implements Comparator {
 	}
 
 	public int compareByHeight(final Planet p1, final Planet p2) {
-		// Never returns 0, so equal longitudes are ordered as if the first were greater.
 		if (p1.longitude < p2.longitude) return -1;
+		if (p1.longitude == p2.longitude) return 0;
         return 1;
 	}
 

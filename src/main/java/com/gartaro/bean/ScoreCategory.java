@@ -6,7 +6,7 @@ public enum ScoreCategory {
 	 */
 	All(0,"整体",-1275,1395),
 	Emotion(0,"情感",-1275,1395),
-	Health(0,"桃花",-200,370),
+	Health(0,"健康",-200,370),
 	Wealth(0,"财运",-210,480),
 
 	ZiNv(3,"子女运",0,0),

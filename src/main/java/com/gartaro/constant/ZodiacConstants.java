@@ -69,7 +69,7 @@ public class ZodiacConstants {
         // An empty description marks an entry with no text, here and for MC, IC and Des. Display
         // code should handle the empty string.
         planets.add(new Planet(10, "v", "Node", "Node", "北交点", "0D7271", ""));
-        planets.add(new Planet(15, "M", "Chir", "Chiron", "凯龙星", "F23837", "<b>凯龙星代表徘徊的特征<br/></b>"));
+        planets.add(new Planet(15, "M", "Chiron", "Chir", "凯龙星", "F23837", "<b>凯龙星代表徘徊的特征<br/></b>"));
         planets.add(new Planet(19, "B", "Juno", "Juno", "婚神星", "F23837", "<b>婚神星代表婚姻伴侣状况<br/></b>"));
         // Asc, MC, IC and Des use negative first arguments. MC, IC and Des all share -1, so that
         // value alone cannot tell them apart.

@@ -37,26 +37,28 @@ public class ContactLoader {
             // so duplicates may be merged.
             Set<NameEntry> realList = new TreeSet<>();
             PinyinConverter converter = new PinyinConverter(context);
-            while (cursor.moveToNext()) {
-                String num = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                String displayName = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-                NameEntry nameEntry = new NameEntry();
-                nameEntry.code = displayName;
-                nameEntry.sortKey = converter.convert(displayName, "", PinyinOptions.DEFAULT_FORMAT).toUpperCase();
+            try {
+                while (cursor.moveToNext()) {
+                    String num = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    String displayName = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+                    NameEntry nameEntry = new NameEntry();
+                    nameEntry.code = displayName;
+                    nameEntry.sortKey = converter.convert(displayName, "", PinyinOptions.DEFAULT_FORMAT).toUpperCase();
 
-                nameEntry.value = num;
-                // Removes the +86 prefix, dashes and spaces, so "+86 138-0000-0000" becomes
-                // "13800000000".
-                String s = num.replace("+86", "").replaceAll("-", "").replaceAll(" ", "");
+                    nameEntry.value = num;
+                    // Removes the +86 prefix, dashes and spaces, so "+86 138-0000-0000" becomes
+                    // "13800000000".
+                    String s = num.replace("+86", "").replaceAll("-", "").replaceAll(" ", "");
 
-                if (s.startsWith("1") && s.length() == 11) {
-                    nameEntry.remark = s;
-                    realList.add(nameEntry);
+                    if (s.startsWith("1") && s.length() == 11) {
+                        nameEntry.remark = s;
+                        realList.add(nameEntry);
+                    }
+                    Logger.log("num = " + num + ", realNum=" + nameEntry.remark + ", s=" + s);
                 }
-                Logger.log("num = " + num + ", realNum=" + nameEntry.remark + ", s=" + s);
+            } finally {
+                cursor.close();
             }
-
-            cursor.close();
             String preKey = null;
             // Flags the first entry of each initial letter so it can serve as a section header;
             // empty keys reset the grouping.

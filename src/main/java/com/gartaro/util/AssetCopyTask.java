@@ -43,18 +43,15 @@ public class AssetCopyTask implements Runnable {
 		for (String filename : files) {
 			boolean exists = new File(path + filename).exists();
 			if (!exists) {
-				InputStream in;
-				OutputStream out;
-				try {
-					in = assets.open("ephe" + File.separator + filename);
-					File outFile = new File(path, filename);
-					out = new FileOutputStream(outFile);
+				File outFile = new File(path, filename);
+				try (InputStream in = assets.open("ephe" + File.separator + filename);
+						OutputStream out = new FileOutputStream(outFile)) {
 					copyStream(in, out);
-					in.close();
 					out.flush();
-					out.close();
 				} catch (IOException e) {
 					Log.e("xing", "Failed to copy asset file: " + filename, e);
+					// a partial copy would be taken as present on the next run
+					outFile.delete();
 				}
 			}
 		}
@@ -65,47 +62,42 @@ public class AssetCopyTask implements Runnable {
 		// the stored one, or when reading that version fails.
 		File rootDir = context.getFilesDir(), dbFile = new File(rootDir, "app.db");
 		boolean copyDb = false;
-		// Stays 1 when the file is missing, since the config is only read for an existing file;
-		// that 1 is then recorded as the stored version.
+		// Stays 1 only when the config can't be read; the version read is the one recorded.
 		int dbVersion = 1;
 		if (!dbFile.exists()) {
 			copyDb = true;
-		} else {
-			InputStream ins = null;
-			try {
-				Properties p = new Properties();
-				ins = context.getAssets().open("files/app.config");
-				p.load(ins);
-				dbVersion = Integer.parseInt(p.getProperty("db_version"));
-				int preVersion = PrefStore.getDbVersion(context);
-				if (dbVersion > preVersion) {
-					Logger.log("DB new ver = " + dbVersion + ", preVer=" + preVersion + ", 将要复制数据库");
-					copyDb = true;
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-				// 读取版本失败时也复制数据库
+		}
+		InputStream ins = null;
+		try {
+			Properties p = new Properties();
+			ins = context.getAssets().open("files/app.config");
+			p.load(ins);
+			dbVersion = Integer.parseInt(p.getProperty("db_version"));
+			int preVersion = PrefStore.getDbVersion(context);
+			if (dbVersion > preVersion) {
+				Logger.log("DB new ver = " + dbVersion + ", preVer=" + preVersion + ", 将要复制数据库");
 				copyDb = true;
-			} finally {
-				if (ins != null) try {
-					ins.close();
-				} catch (IOException ee) {
-					ee.printStackTrace();
-				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			// 读取版本失败时也复制数据库
+			copyDb = true;
+		} finally {
+			if (ins != null) try {
+				ins.close();
+			} catch (IOException ee) {
+				ee.printStackTrace();
 			}
 		}
 		if (copyDb) {
-			try {
-				// 复制文件
-				InputStream in = assets.open("files/app.db");
-				OutputStream out = new FileOutputStream(dbFile);
+			// 复制文件
+			try (InputStream in = assets.open("files/app.db");
+					OutputStream out = new FileOutputStream(dbFile)) {
 				copyStream(in, out);
 				// Version is recorded before the streams close; a later close failure still leaves
 				// it marked current.
 				PrefStore.setDbVersion(context, dbVersion);
-				in.close();
 				out.flush();
-				out.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

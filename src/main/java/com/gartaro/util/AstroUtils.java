@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
@@ -183,9 +182,8 @@ public class AstroUtils {
             double dist = angularDistance(fromH, longitude);
 
             // This checks that walking dist forward from fromH lands on the longitude. That rules
-            // out a point lying the same distance backward. The test uses exact double equality.
-            boolean longitudeOrigin = (fromH + dist + 360) % 360 == (longitude
-                    + 360) % 360;
+            // out a point lying the same distance backward. Rounding is allowed for.
+            boolean longitudeOrigin = angularDistance(fromH + dist, longitude) < 1e-6;
             if (longitudeOrigin && dist < dist0) {
                 return i + 1;
             }
@@ -275,7 +273,7 @@ public class AstroUtils {
             if (!TextUtils.isEmpty(packageName)) {
                 // A missing package throws, which is reported as not installed. An empty name also
                 // returns false.
-                context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
+                context.getPackageManager().getApplicationInfo(packageName, 0);
                 return true;
             }
         } catch (Exception e) {

@@ -52,13 +52,14 @@ public class ContactsStoreTest {
             AppSession.getInstance().getUserProfile().setToken(null);
         }
 
-        assertTrue(ContactDao.updateUserByNum(app, u.getNum(), "王五", 1002, 0, null, 700000000000L, true));
+        assertTrue(ContactDao.updateUserByNum(app, u.getNum(), "王五", 1002, 0, "file:///sdcard/b.png", 700000000000L, true));
         assertFalse(ContactDao.updateUserByNum(app, null, "x", 1, 0, null, 1L, false));
         UserProfile w = ContactDao.getContactById(app, u.gender);
         assertEquals("王五", w.getName());
         assertEquals(1002, w.getCityId());
         assertEquals(700000000000L, w.getBirthTime());
         assertEquals(1, w.getCalendarType());
+        assertEquals("file:///sdcard/b.png", w.getIcon());
         assertTrue(ContactDao.updateUserById(app, u.gender, "赵六", 1001, 1, "/sdcard/a.png", 631152000000L, false));
         assertEquals("赵六", ContactDao.getContactById(app, u.gender).getDisplayName());
         // an icon kept unchanged already has its prefix

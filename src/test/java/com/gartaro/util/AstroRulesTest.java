@@ -55,6 +55,12 @@ public class AstroRulesTest {
         assertEquals(2, AstroUtils.findHouseIndex(houses, 20));
         assertEquals(4, AstroUtils.findHouseIndex(houses, 100));
         assertEquals(12, AstroUtils.findHouseIndex(houses, 335));
+        // fractional cusps, where the sum fromH + dist rounds off the longitude
+        houses.clear();
+        for (int i = 1; i <= 12; i++) {
+            houses.add(new House(i, "", "", (348.4 + (i - 1) * 30) % 360));
+        }
+        assertEquals(1, AstroUtils.findHouseIndex(houses, 2.2));
     }
 
     @Test
