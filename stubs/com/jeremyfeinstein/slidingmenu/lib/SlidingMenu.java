@@ -59,7 +59,7 @@ public class SlidingMenu extends FrameLayout {
     /**
      * Opens the menu when closed, closes it when open.
      */
-    public void e() {
+    public void toggle() {
         boolean open = menu.getVisibility() != VISIBLE;
         menu.setVisibility(open ? VISIBLE : GONE);
         content.setTranslationX(open ? getWidth() - behindOffset : 0);

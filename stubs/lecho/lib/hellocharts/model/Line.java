@@ -6,9 +6,9 @@ import java.util.List;
 public class Line {
 
     /** Text shown by the highest point (the point marked 1). */
-    public String a = "";
+    public String highestText = "";
     /** Text shown by the lowest point (the point marked 2). */
-    public String b_3 = "";
+    public String lowestText = "";
 
     public List<PointValue> values;
     public int color = 0xff33b5e5;
@@ -24,7 +24,7 @@ public class Line {
         setValues(values);
     }
 
-    public void a(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
@@ -33,31 +33,31 @@ public class Line {
     }
 
     /** Stroke width in dp. */
-    public void d(int width) {
+    public void setStrokeWidth(int width) {
         strokeWidth = width;
     }
 
     /** Point radius in dp. */
-    public void c(int radius) {
+    public void setPointRadius(int radius) {
         pointRadius = radius;
     }
 
-    public void f(boolean hasPoints) {
+    public void setHasPoints(boolean hasPoints) {
         this.hasPoints = hasPoints;
     }
 
     /** Curved (cubic) instead of straight segments. */
-    public void d(boolean cubic) {
+    public void setCubic(boolean cubic) {
         this.cubic = cubic;
     }
 
     /** Fills the area between the line and the base value. */
-    public void c(boolean filled) {
+    public void setFilled(boolean filled) {
         this.filled = filled;
     }
 
     /** Labels each point with its value. */
-    public void e(boolean hasLabels) {
+    public void setHasLabels(boolean hasLabels) {
         this.hasLabels = hasLabels;
     }
 

@@ -28,21 +28,21 @@ public class LineChartData {
     }
 
     /** Sets the bottom (x) axis. */
-    public void a(Axis axis) {
+    public void setAxisXBottom(Axis axis) {
         axisX = axis;
     }
 
     /** Sets the left (y) axis. */
-    public void b(Axis axis) {
+    public void setAxisYLeft(Axis axis) {
         axisY = axis;
     }
 
     /** The bottom (x) axis. */
-    public Axis a() {
+    public Axis getAxisXBottom() {
         return axisX;
     }
 
-    public Axis getAxisY() {
+    public Axis getAxisYLeft() {
         return axisY;
     }
 }

@@ -4,7 +4,7 @@ package lecho.lib.hellocharts.model;
 public class PointValue {
 
     /** Marker: 1 the highest point, 2 the lowest, 0 none. */
-    public int c;
+    public int mark;
     public long time;
     public double weight;
     private float x, y, originX, originY, targetX, targetY;
@@ -16,13 +16,13 @@ public class PointValue {
     }
 
     /** Sets the time and weight the point stands for. */
-    public void a(long time, double weight) {
+    public void setTimeAndWeight(long time, double weight) {
         this.time = time;
         this.weight = weight;
     }
 
     /** Sets where the point moves to in the next data animation. */
-    public void b(float x, float y) {
+    public void setTarget(float x, float y) {
         originX = this.x;
         originY = this.y;
         targetX = x;

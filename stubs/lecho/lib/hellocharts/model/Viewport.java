@@ -3,14 +3,10 @@ package lecho.lib.hellocharts.model;
 
 public class Viewport {
 
-    /** left */
-    public float a;
-    /** top */
-    public float b;
-    /** right */
-    public float c;
-    /** bottom */
-    public float d;
+    public float left;
+    public float top;
+    public float right;
+    public float bottom;
 
     public Viewport() {
     }
@@ -20,9 +16,9 @@ public class Viewport {
     }
 
     public void set(Viewport v) {
-        a = v.a;
-        b = v.b;
-        c = v.c;
-        d = v.d;
+        left = v.left;
+        top = v.top;
+        right = v.right;
+        bottom = v.bottom;
     }
 }

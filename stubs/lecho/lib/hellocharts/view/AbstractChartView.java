@@ -8,23 +8,24 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import lecho.lib.hellocharts.ChartSettings;
 import lecho.lib.hellocharts.model.Viewport;
 
 public abstract class AbstractChartView extends View {
 
     /**
-     * Told when a touch on the chart starts (b) and ends (a), so a scrolling parent can leave the
+     * Told when a touch on the chart starts and ends, so a scrolling parent can leave the
      * gesture to the chart meanwhile.
      */
-    public interface a {
-        void a(MotionEvent event);
+    public interface OnTouchViewListener {
+        void onTouchEnd(MotionEvent event);
 
-        void b(MotionEvent event);
+        void onTouchStart(MotionEvent event);
     }
 
     protected final Viewport maximum = new Viewport();
     protected final Viewport current = new Viewport();
-    private a touchListener;
+    private OnTouchViewListener touchListener;
     private float downX, lastX;
     private boolean dragging;
     private ValueAnimator viewportAnimator, dataAnimator;
@@ -47,7 +48,7 @@ public abstract class AbstractChartView extends View {
     /** A tap (no drag) at the given pixel. */
     protected abstract void onTap(float x, float y);
 
-    public void setOnTouchViewListener(a listener) {
+    public void setOnTouchViewListener(OnTouchViewListener listener) {
         touchListener = listener;
     }
 
@@ -59,13 +60,13 @@ public abstract class AbstractChartView extends View {
         return current;
     }
 
-    /** Shows lecho.lib.hellocharts.b.a columns from left, kept inside the data. */
+    /** Shows ChartSettings.visibleColumns columns from left, kept inside the data. */
     public void setCurrentViewport(float left) {
-        float maxLeft = Math.max(maximum.a, maximum.c - lecho.lib.hellocharts.b.a);
-        current.a = Math.max(maximum.a, Math.min(left, maxLeft));
-        current.c = b(current.a);
-        current.b = maximum.b;
-        current.d = maximum.d;
+        float maxLeft = Math.max(maximum.left, maximum.right - ChartSettings.visibleColumns);
+        current.left = Math.max(maximum.left, Math.min(left, maxLeft));
+        current.right = getViewportRight(current.left);
+        current.top = maximum.top;
+        current.bottom = maximum.bottom;
         invalidate();
     }
 
@@ -73,7 +74,7 @@ public abstract class AbstractChartView extends View {
         if (viewportAnimator != null) {
             viewportAnimator.cancel();
         }
-        viewportAnimator = ValueAnimator.ofFloat(current.a, target.a);
+        viewportAnimator = ValueAnimator.ofFloat(current.left, target.left);
         viewportAnimator.setDuration(300);
         viewportAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -85,18 +86,18 @@ public abstract class AbstractChartView extends View {
     }
 
     /** The right edge of a viewport that starts at left. */
-    public float b(float left) {
-        return left + lecho.lib.hellocharts.b.a;
+    public float getViewportRight(float left) {
+        return left + ChartSettings.visibleColumns;
     }
 
     /** Takes in changed data: recomputes the data range and keeps the viewport inside it. */
-    public void n() {
+    public void onChartDataChange() {
         computeMaximumViewport(maximum);
-        setCurrentViewport(current.a);
+        setCurrentViewport(current.left);
     }
 
     /** Moves the points to their new places. */
-    public void b() {
+    public void startDataAnimation() {
         if (dataAnimator != null) {
             dataAnimator.cancel();
         }
@@ -119,7 +120,7 @@ public abstract class AbstractChartView extends View {
                 downX = lastX = event.getX();
                 dragging = false;
                 if (touchListener != null) {
-                    touchListener.b(event);
+                    touchListener.onTouchStart(event);
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -127,8 +128,8 @@ public abstract class AbstractChartView extends View {
                     dragging = true;
                 }
                 if (dragging && getContentWidth() > 0) {
-                    float dx = (event.getX() - lastX) * (current.c - current.a) / getContentWidth();
-                    setCurrentViewport(current.a - dx);
+                    float dx = (event.getX() - lastX) * (current.right - current.left) / getContentWidth();
+                    setCurrentViewport(current.left - dx);
                 }
                 lastX = event.getX();
                 return true;
@@ -139,7 +140,7 @@ public abstract class AbstractChartView extends View {
                 // falls through: an ended touch is reported like a cancelled one
             case MotionEvent.ACTION_CANCEL:
                 if (touchListener != null) {
-                    touchListener.a(event);
+                    touchListener.onTouchEnd(event);
                 }
                 return true;
         }

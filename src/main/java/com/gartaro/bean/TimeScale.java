@@ -1,6 +1,6 @@
 package com.gartaro.bean;
 
-import lecho.lib.hellocharts.b;
+import lecho.lib.hellocharts.ChartSettings;
 
 /**
  * Each scale carries a label, the text for the current period, three date patterns, an offset and
@@ -41,20 +41,21 @@ public enum TimeScale {
     }
 
     /**
-     * Offset zero or below falls back to b.a; otherwise it is reduced by one. Span is what remains
-     * of 120, so offset 31 gives offset 30 and span 90.
+     * Offset zero or below falls back to ChartSettings.visibleColumns; otherwise it is reduced by one.
+     * Span is what remains of 120, so offset 31 gives offset 30 and span 90.
      */
     public static void setYearOffset(int offset) {
         if (offset <= 0) {
-            YEAR.offset = b.a;
+            YEAR.offset = ChartSettings.visibleColumns;
         } else {
             YEAR.offset = offset - 1;
         }
         YEAR.span = 120 - YEAR.offset;
-        // When the offset sits under b.a it is raised to b.a, and the span shrinks by as much.
-        if (YEAR.offset < b.a) {
-            YEAR.span -= b.a - YEAR.offset;
-            YEAR.offset += b.a - YEAR.offset;
+        // When the offset sits under ChartSettings.visibleColumns it is raised to that, and the span
+        // shrinks by as much.
+        if (YEAR.offset < ChartSettings.visibleColumns) {
+            YEAR.span -= ChartSettings.visibleColumns - YEAR.offset;
+            YEAR.offset += ChartSettings.visibleColumns - YEAR.offset;
         }
         // Offsets above 120 are clamped to 120 with an empty span.
         if (YEAR.offset > 120) {

@@ -303,7 +303,7 @@ public class AstroUtils {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         // This sets the chart library's column count, at one per 50dp of screen width. For
         // example, 1080px at density 3 gives 7.
-        lecho.lib.hellocharts.b.a = (int) (metrics.widthPixels / (metrics.density * 50));
+        lecho.lib.hellocharts.ChartSettings.visibleColumns = (int) (metrics.widthPixels / (metrics.density * 50));
     }
 
     /**

@@ -85,11 +85,11 @@ public class MainScreenTest {
         assertNotEquals(day.subList(0, 36), month);
 
         // tapping the selected period scrolls back to now
-        float now = chart.getCurrentViewport().a;
+        float now = chart.getCurrentViewport().left;
         chart.setCurrentViewport(0f);
         main.findViewById(R.id.first_score_type_month).performClick();
         idle(1000);
-        assertEquals(now, chart.getCurrentViewport().a, 0.05f);
+        assertEquals(now, chart.getCurrentViewport().left, 0.05f);
 
         // another category of the strip scores other palaces
         RecyclerView strip = (RecyclerView) main.findViewById(R.id.first_yunshitem);
