@@ -24,6 +24,10 @@ import com.zenvivel.umlibrary.stats.EventReporter;
 import com.zenvivel.utils.ChannelUtils;
 import com.zenvivel.utils.PackageUtils;
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
 import java.util.Date;
 
@@ -277,14 +281,14 @@ public class IAboutView extends LinearLayout {
         String packageName = context.getApplicationInfo().packageName;
         adUrl += packageName;
 
-        com.lzy.okgo.b.a(adUrl)
-                .a(com.lzy.okgo.cache.b.NO_CACHE)
-                .b(new com.lzy.okgo.callback.e() {
+        OkGo.get(adUrl)
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new StringCallback() {
                     @Override
-                    public void a(com.lzy.okgo.model.f<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             Gson gson = new Gson();
-                            adInfo = gson.fromJson(response.e().toString(),AdInfo.class);
+                            adInfo = gson.fromJson(response.body().toString(),AdInfo.class);
 
                             if (adInfo != null) {
 
@@ -308,8 +312,8 @@ public class IAboutView extends LinearLayout {
                     }
 
                     @Override
-                    public void b(com.lzy.okgo.model.f<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                     }
                 });
         return adInfo;

@@ -9,9 +9,11 @@ import com.vallelia.news.splashlibrary.contract.SplashContract
 import com.vallelia.news.splashlibrary.util.JsonCacheDatabase
 import com.vallelia.news.splashlibrary.util.SignUtil
 import com.vallelia.news.splashlibrary.util.SplashConfig
-import com.lzy.okgo.b
-import com.lzy.okgo.callback.e
-import com.lzy.okgo.model.f
+import com.lzy.okgo.OkGo
+import com.lzy.okgo.cache.CacheMode
+import com.lzy.okgo.callback.StringCallback
+import com.lzy.okgo.interceptor.HttpLoggingInterceptor
+import com.lzy.okgo.model.Response
 import java.io.UnsupportedEncodingException
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
@@ -55,9 +57,9 @@ class SplashCacheModel : SplashContract.SplashModel() {
             //开启时打印请求信息，方便调试
             if (SplashConfig.isEnabled) {
                 Log.e("DOSPLASH", "channel:$channel version:$version packageName:$packageName")
-                val loggingInterceptor = com.lzy.okgo.interceptor.a("DOSPLASH")
-                loggingInterceptor.a(com.lzy.okgo.interceptor.a.a_2.BODY)
-                loggingInterceptor.a(Level.INFO)
+                val loggingInterceptor = HttpLoggingInterceptor("DOSPLASH")
+                loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY)
+                loggingInterceptor.setColorLevel(Level.INFO)
                 builder.addInterceptor(loggingInterceptor)
             }
 
@@ -68,24 +70,24 @@ class SplashCacheModel : SplashContract.SplashModel() {
             val appSign = SignUtil.getSign("YOUR_APP_ID", "YOUR_APP_KEY", currentTimeMillis)
 
             // Appending the current milliseconds makes every request URL different.
-            b.b<String>(url + System.currentTimeMillis())
-                    .a(tag as Any)    // 设置请求的标记，用于主动取消请求
-                    .a(com.lzy.okgo.cache.b.NO_CACHE)
-                    .a(0)
-                    .a(true)
-                    .a("appId", "YOUR_APP_ID", *BooleanArray(0))    //平台ID
-                    .a("appSign", appSign, *BooleanArray(0))    //签名
-                    .a("appTime", currentTimeMillis.toString() + "", *BooleanArray(0))
-                    .a("channel", channel, *BooleanArray(0))   //渠道
-                    .a("packageName", packageName, *BooleanArray(0))   //包名
-                    .a("version", version, *BooleanArray(0))   //版本号
-                    .a(builder.build())
-                    .b(object : e() {
+            OkGo.post<String>(url + System.currentTimeMillis())
+                    .tag(tag as Any)    // 设置请求的标记，用于主动取消请求
+                    .cacheMode(CacheMode.NO_CACHE)
+                    .retryCount(0)
+                    .isSpliceUrl(true)
+                    .params("appId", "YOUR_APP_ID", *BooleanArray(0))    //平台ID
+                    .params("appSign", appSign, *BooleanArray(0))    //签名
+                    .params("appTime", currentTimeMillis.toString() + "", *BooleanArray(0))
+                    .params("channel", channel, *BooleanArray(0))   //渠道
+                    .params("packageName", packageName, *BooleanArray(0))   //包名
+                    .params("version", version, *BooleanArray(0))   //版本号
+                    .client(builder.build())
+                    .execute(object : StringCallback() {
 
                         // The body is saved and passed to onSuccess only when it is non-null. A
                         // missing body throws NullPointerException instead of calling onError.
-                        override fun a(stringResponse: f<String>?) {
-                            stringResponse?.e()?.let {
+                        override fun onSuccess(stringResponse: Response<String>?) {
+                            stringResponse?.body()?.let {
                                 // Saving happens before onSuccess, so the cache already holds this
                                 // body when the caller reacts. The Boolean result of saving is not
                                 // checked here.
@@ -94,11 +96,11 @@ class SplashCacheModel : SplashContract.SplashModel() {
                             } ?: throw NullPointerException()
                         }
 
-                        // A failure reports the value of response?.f() to the caller. It may be
+                        // A failure reports the value of response?.code() to the caller. It may be
                         // null when there is no response.
-                        override fun b(response: f<String>?) {
-                            super.b(response)
-                            callback.onError("FaildException:code=" + response?.f())
+                        override fun onError(response: Response<String>?) {
+                            super.onError(response)
+                            callback.onError("FaildException:code=" + response?.code())
                         }
                     })
 
@@ -111,7 +113,7 @@ class SplashCacheModel : SplashContract.SplashModel() {
     /* 主动取消网络访问请求 */
     override fun cancel() {
         // Cancels by the same tag object that was set on the request in load.
-        b.a().a(tag as Any)
+        OkGo.getInstance().cancelTag(tag as Any)
     }
 
     /* 缓存服务器返回的信息 */

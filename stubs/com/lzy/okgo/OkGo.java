@@ -1,11 +1,11 @@
-// Stands in for OkGo (com.lzy.okgo.b): a small HTTP client over okhttp3 that answers on the main thread.
+// Stands in for OkGo (com.lzy.okgo.OkGo): a small HTTP client over okhttp3 that answers on the main thread.
 package com.lzy.okgo;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.lzy.okgo.callback.e;
-import com.lzy.okgo.model.f;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -18,30 +18,29 @@ import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
-import okhttp3.Response;
 
-public class b {
-    private static final b INSTANCE = new b();
+public class OkGo {
+    private static final OkGo INSTANCE = new OkGo();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final OkHttpClient client = new OkHttpClient();
     private final List<Call> calls = new ArrayList<>();
 
-    public static b a() {
+    public static OkGo getInstance() {
         return INSTANCE;
     }
 
     /** A GET request. */
-    public static <T> Request<T> a(String url) {
+    public static <T> Request<T> get(String url) {
         return new Request<>(url, false);
     }
 
     /** A POST request. */
-    public static <T> Request<T> b(String url) {
+    public static <T> Request<T> post(String url) {
         return new Request<>(url, true);
     }
 
     /** Cancels the requests carrying this tag; their callbacks are not called. */
-    public void a(Object tag) {
+    public void cancelTag(Object tag) {
         synchronized (calls) {
             for (Call call : calls) {
                 if (tag.equals(call.request().tag())) {
@@ -64,38 +63,38 @@ public class b {
             this.post = post;
         }
 
-        public Request<T> a(Object tag) {
+        public Request<T> tag(Object tag) {
             this.tag = tag;
             return this;
         }
 
-        public Request<T> a(com.lzy.okgo.cache.b cacheMode) {
+        public Request<T> cacheMode(com.lzy.okgo.cache.CacheMode cacheMode) {
             return this;
         }
 
         /** Retry count; this client makes one attempt. */
-        public Request<T> a(int retryCount) {
+        public Request<T> retryCount(int retryCount) {
             return this;
         }
 
         /** Whether a POST sends its parameters in the URL instead of a form body. */
-        public Request<T> a(boolean spliceUrl) {
+        public Request<T> isSpliceUrl(boolean spliceUrl) {
             this.spliceUrl = spliceUrl;
             return this;
         }
 
-        public Request<T> a(String key, String value, boolean... replace) {
+        public Request<T> params(String key, String value, boolean... replace) {
             params.put(key, value);
             return this;
         }
 
-        public Request<T> a(OkHttpClient client) {
+        public Request<T> client(OkHttpClient client) {
             this.client = client;
             return this;
         }
 
-        /** Sends the request; a 2xx answer goes to callback.a, anything else to callback.b. */
-        public void b(final e callback) {
+        /** Sends the request; a 2xx answer goes to callback.onSuccess, anything else to callback.onError. */
+        public void execute(final StringCallback callback) {
             HttpUrl.Builder httpUrl = HttpUrl.get(url).newBuilder();
             FormBody.Builder form = new FormBody.Builder();
             for (Map.Entry<String, String> p : params.entrySet()) {
@@ -116,16 +115,16 @@ public class b {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException ex) {
-                    deliver(call, callback, new f<String>(null, -1), false);
+                    deliver(call, callback, new Response<String>(null, -1), false);
                 }
 
                 @Override
-                public void onResponse(Call call, Response response) {
+                public void onResponse(Call call, okhttp3.Response response) {
                     try {
                         String body = response.body().string();
-                        deliver(call, callback, new f<>(body, response.code()), response.isSuccessful());
+                        deliver(call, callback, new Response<>(body, response.code()), response.isSuccessful());
                     } catch (IOException ex) {
-                        deliver(call, callback, new f<String>(null, response.code()), false);
+                        deliver(call, callback, new Response<String>(null, response.code()), false);
                     } finally {
                         response.close();
                     }
@@ -133,7 +132,7 @@ public class b {
             });
         }
 
-        private static void deliver(final Call call, final e callback, final f<String> response, final boolean ok) {
+        private static void deliver(final Call call, final StringCallback callback, final Response<String> response, final boolean ok) {
             MAIN.post(new Runnable() {
                 @Override
                 public void run() {
@@ -144,9 +143,9 @@ public class b {
                         return;
                     }
                     if (ok) {
-                        callback.a(response);
+                        callback.onSuccess(response);
                     } else {
-                        callback.b(response);
+                        callback.onError(response);
                     }
                 }
             });
