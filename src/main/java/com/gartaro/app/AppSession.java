@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
-import swisseph.ai;
+import swisseph.SwissEph;
 
 public class AppSession extends Observable {
 
@@ -37,7 +37,7 @@ public class AppSession extends Observable {
     private List<SignInfo> horoscopes = new ArrayList<SignInfo>();
     private List<Planet> planets = new ArrayList<Planet>();
     private UserProfile userProfile;
-    private ai ephemeris;
+    private SwissEph ephemeris;
     private int currentIndex;
     private AstroDao database;
     private Typeface symbolTypeface;
@@ -144,7 +144,7 @@ public class AppSession extends Observable {
     private void initEphemeris() {
         AssetCopyTask task = new AssetCopyTask(context);
         task.run();
-        ephemeris = new ai(getEphemerisPath());
+        ephemeris = new SwissEph(getEphemerisPath());
         planets =  ZodiacConstants.getPlanets();
         horoscopes = ZodiacConstants.getZodiacSigns();
     }
@@ -177,7 +177,7 @@ public class AppSession extends Observable {
         return symbolTypeface;
     }
 
-    public ai getEphemeris() {
+    public SwissEph getEphemeris() {
         return ephemeris;
     }
 

@@ -282,8 +282,8 @@ public class UserProfile {
         time += (c.get(Calendar.MILLISECOND) / (60 * 60 * 1000.0));
 
 
-        swisseph.s julianDay = new swisseph.s(year, month, day, time);
-        return julianDay.a();
+        swisseph.SweDate julianDay = new swisseph.SweDate(year, month, day, time);
+        return julianDay.getJulDay();
     }
 
     public double getLongitude() {
@@ -316,7 +316,7 @@ public class UserProfile {
         double[] cusps = new double[13];
         double[] ascmc = new double[10];
 
-        as.getEphemeris().a(julianDay,
+        as.getEphemeris().swe_houses(julianDay,
                 0,
                 latitude,
                 longitude,
@@ -348,7 +348,7 @@ public class UserProfile {
                 continue;
             }
             int pid = p.id;
-            as.getEphemeris().a(julianDay, pid, 258, results, new StringBuffer());
+            as.getEphemeris().swe_calc_ut(julianDay, pid, 258, results, new StringBuffer());
             p.longitude = results[0];
             Logger.log(p.name + ", " + p.longitude);
             // A negative speed in results[3] is treated as retrograde motion.

@@ -1,7 +1,7 @@
 // Stands in for the Swiss Ephemeris (swisseph.SwissEph): approximate positions from mean orbital elements and Placidus houses, no ephemeris files.
 package swisseph;
 
-public class ai {
+public class SwissEph {
     // Heliocentric elements for the ecliptic and equinox J2000 and their rates per Julian century:
     // a (AU), e, I, mean longitude L, longitude of perihelion, longitude of node (degrees).
     // Planets: JPL "Approximate positions of the planets" (1800-2050); Chiron and Juno from
@@ -30,14 +30,14 @@ public class ai {
             {2.6707, 0.25545, 12.9817, 299.3858, 58.2812, 169.8712, 0, 0, 0, 8248.1517, 0, 0},
     };
 
-    public ai(String path) {
+    public SwissEph(String path) {
     }
 
     /**
      * Planet position of date: xx gets longitude, latitude, distance (AU) and their speeds per day.
      * Ids as Swiss Ephemeris numbers them: 0..9 Sun..Pluto, 10 mean node, 15 Chiron, 19 Juno.
      */
-    public int a(double jd, int ipl, int iflag, double[] xx, StringBuffer serr) {
+    public int swe_calc_ut(double jd, int ipl, int iflag, double[] xx, StringBuffer serr) {
         double h = 0.05;
         double[] before = position(ipl, jd - h);
         double[] now = position(ipl, jd);
@@ -56,7 +56,7 @@ public class ai {
     /**
      * Placidus cusps 1..12 into cusps; ascmc gets the ascendant, the MC and the RAMC.
      */
-    public int a(double jd, int iflag, double lat, double lon, int hsys, double[] cusps, double[] ascmc) {
+    public int swe_houses(double jd, int iflag, double lat, double lon, int hsys, double[] cusps, double[] ascmc) {
         double t = (jd - 2451545.0) / 36525;
         double eps = 23.439291 - 0.0130042 * t;
         double ramc = norm(280.46061837 + 360.98564736629 * (jd - 2451545.0) + 0.000387933 * t * t + lon);
