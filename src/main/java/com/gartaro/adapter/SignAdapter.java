@@ -70,7 +70,7 @@ public class SignAdapter extends RecyclerView.Adapter<SignAdapter.SignViewHolder
                         // The click reads signs.get(position) rather than the shared field, which
                         // a later bind may have changed.
                         map.put("xingzuo",signs.get(position).name);
-                        com.zenvivel.umlibrary.b.a.a(context, "feature",map);
+                        com.zenvivel.umlibrary.UMEvent.onEventMap(context, "feature",map);
                         Intent intent = new Intent(context, SignActivity.class);
                         // The list position is passed as the sign index, so the list must stay in
                         // zodiac order.

@@ -97,7 +97,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
             public void onClick(View view) {
                 Map<String, String> map = new HashMap();
                 map.put("mingxing",profile.getName());
-                com.zenvivel.umlibrary.b.a.a(context, "horoscope_star",map);
+                com.zenvivel.umlibrary.UMEvent.onEventMap(context, "horoscope_star",map);
                 Intent intent = new Intent(context, ChartActivity.class);
                 UserProfile info = users.get(position);
                 Bundle bundle = new Bundle();
