@@ -28,7 +28,7 @@ public class ChartAspectAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	private List<SpannableString> aspectTexts = new ArrayList<SpannableString>();
-	private List<Planet> aspects = new ArrayList<Planet>();
+	private List<Planet> sourcePlanets = new ArrayList<Planet>();
     private List<Aspect> aspectInfos = new ArrayList<Aspect>();
 
 	public ChartAspectAdapter(Context ctx) {
@@ -41,7 +41,7 @@ public class ChartAspectAdapter extends BaseAdapter {
 	 */
 	public void setAspects(List<Planet> planets) {
 		aspectTexts.clear();
-		aspects.clear();
+		sourcePlanets.clear();
         aspectInfos.clear();
 		for (Planet planet : planets) {
 			// Negative ids and planets with no aspects produce no rows.
@@ -51,7 +51,7 @@ public class ChartAspectAdapter extends BaseAdapter {
 					// planets.
 					if (aspect.applying && aspect.planetPair.id >= 0) {
 						aspectTexts.add(buildAspectText(planet, aspect));
-						aspects.add(planet);
+						sourcePlanets.add(planet);
                         aspectInfos.add(aspect);
 					}
 				}
@@ -65,25 +65,25 @@ public class ChartAspectAdapter extends BaseAdapter {
 	 * Returns the description text for the aspect at the given index.
 	 */
 	public String getAspectText(AstroDao dao, int index) {
-		Planet padua = aspects.get(index);
+		Planet planet = sourcePlanets.get(index);
         Aspect aspect = aspectInfos.get(index);
-		return dao.getAspectData(padua.id, aspect.aspectType.getAngle(), aspect.planetPair.id);
+		return dao.getAspectData(planet.id, aspect.aspectType.getAngle(), aspect.planetPair.id);
 	}
 
 	/**
 	 * Text is source symbol, source name, aspect name, target name, target symbol; only the two
 	 * symbols get the symbol typeface and planet colour.
 	 */
-	public SpannableString buildAspectText(Planet padua, Aspect aspect) {
-		String aspectText = padua.symbol + padua.name
+	public SpannableString buildAspectText(Planet planet, Aspect aspect) {
+		String aspectText = planet.symbol + planet.name
 				+ aspect.aspectType.getSymbol()
 				+ aspect.planetPair.name + aspect.planetPair.symbol;
 
 		SpannableString sb = new SpannableString(aspectText);
-		sb.setSpan(new CustomTypefaceSpan(), 0, padua.symbol.length(),
+		sb.setSpan(new CustomTypefaceSpan(), 0, planet.symbol.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        int color = AstroUtils.parseHexColor(padua.color);
-		sb.setSpan(new ForegroundColorSpan(color), 0, padua.symbol.length(),
+        int color = AstroUtils.parseHexColor(planet.color);
+		sb.setSpan(new ForegroundColorSpan(color), 0, planet.symbol.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// Target symbol span starts at total length minus symbol length, e.g. length 10 with a
 		// 1-char symbol covers 9 to 10.
