@@ -126,26 +126,26 @@ public class HouseAdapter extends BaseAdapter {
 	/**
 	 * Three-argument form puts no text before the coloured symbol.
 	 */
-	public SpannableString buildText(String a, String b, String c) {
-        return buildText("", a, b, c);
+	public SpannableString buildText(String symbol, String hexColor, String text) {
+        return buildText("", symbol, hexColor, text);
     }
 
     /**
-     * Only b gets the symbol typeface and colour c; a and d stay plain. An empty or null b skips
-     * colour parsing, so c may then be null.
+     * Only symbol gets the symbol typeface and colour; prefix and text stay plain. An empty or null
+     * symbol skips colour parsing, so hexColor may then be null.
      */
-    public SpannableString buildText(String a, String b, String c, String d) {
-        if (a == null) {
-            a = "";
+    public SpannableString buildText(String prefix, String symbol, String hexColor, String text) {
+        if (prefix == null) {
+            prefix = "";
         }
 
-        int start = a.length();
-        // A null b or d would appear as the text "null"; callers pass empty strings.
-        SpannableString sb = new SpannableString(a + b + d);
-        if (!TextUtils.isEmpty(b)) {
-            sb.setSpan(new CustomTypefaceSpan(), start, b.length() + start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            int color = AstroUtils.parseHexColor(c);
-            sb.setSpan(new ForegroundColorSpan(color), start, b.length() + start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int start = prefix.length();
+        // A null symbol or text would appear as the text "null"; callers pass empty strings.
+        SpannableString sb = new SpannableString(prefix + symbol + text);
+        if (!TextUtils.isEmpty(symbol)) {
+            sb.setSpan(new CustomTypefaceSpan(), start, symbol.length() + start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int color = AstroUtils.parseHexColor(hexColor);
+            sb.setSpan(new ForegroundColorSpan(color), start, symbol.length() + start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return sb;
     }

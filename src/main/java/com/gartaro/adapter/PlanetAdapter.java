@@ -122,14 +122,14 @@ public class PlanetAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Only the leading symbol a is styled with colour b; an empty a leaves b unread.
+	 * Only the leading symbol is styled with hexColor; an empty symbol leaves hexColor unread.
 	 */
-	public SpannableString buildText(String a, String b, String c) {
-        SpannableString sb = new SpannableString(a + c);
-        if (!TextUtils.isEmpty(a)) {
-            sb.setSpan(new CustomTypefaceSpan(), 0, a.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            int color = AstroUtils.parseHexColor(b);
-            sb.setSpan(new ForegroundColorSpan(color), 0, a.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+	public SpannableString buildText(String symbol, String hexColor, String text) {
+        SpannableString sb = new SpannableString(symbol + text);
+        if (!TextUtils.isEmpty(symbol)) {
+            sb.setSpan(new CustomTypefaceSpan(), 0, symbol.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int color = AstroUtils.parseHexColor(hexColor);
+            sb.setSpan(new ForegroundColorSpan(color), 0, symbol.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return sb;
     }
