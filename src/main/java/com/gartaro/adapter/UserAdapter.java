@@ -34,7 +34,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
 
     // 当前日期
     private int currentYear;
-    private int currentSignIndex;
+    private int currentLunarYear;
 
     public UserAdapter(List<UserProfile> users, Context context) {
         this.users = users;
@@ -47,16 +47,14 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
         month += 1;
         int day = cal.get(Calendar.DAY_OF_MONTH);
         // Only the first element of the lunar conversion result is kept.
-        int[] temp = LunarCalendar.solarToLunar(currentYear, month, day);
-        currentSignIndex = temp[0];
+        currentLunarYear = LunarCalendar.solarToLunar(currentYear, month, day)[0];
         
     }
 
     @Override
     public UserViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_users, viewGroup, false);
-        UserViewHolder userViewHolder = new UserViewHolder(view);
-        return userViewHolder;
+        return new UserViewHolder(view);
     }
 
     @Override
@@ -76,7 +74,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
         userViewHolder.signView.setText(sign.name);
         // Calendar type 1 shows the lunar birth date; any other value shows the solar date.
         if (profile.getCalendarType() == 1) {
-            int current = currentSignIndex;
+            int current = currentLunarYear;
             int birthYear = profile.lunarDate.year;
             userViewHolder.birthView.setText(profile.lunarDate.formatDate());
         } else {
