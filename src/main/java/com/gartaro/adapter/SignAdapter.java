@@ -32,8 +32,8 @@ public class SignAdapter extends RecyclerView.Adapter<SignAdapter.SignViewHolder
      */
     int layoutMode;
 
-    public SignAdapter(List<SignInfo> horos, Context context, int layoutMode) {
-        this.signs = horos;
+    public SignAdapter(List<SignInfo> signs, Context context, int layoutMode) {
+        this.signs = signs;
         this.context = context;
         this.layoutMode = layoutMode;
     }
@@ -48,8 +48,7 @@ public class SignAdapter extends RecyclerView.Adapter<SignAdapter.SignViewHolder
         // Reuses the contacts row layout, which must also contain the sign layout, image and
         // background ids.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_contacts, viewGroup, false);
-        SignViewHolder signViewHolder = new SignViewHolder(view);
-        return signViewHolder;
+        return new SignViewHolder(view);
     }
 
     @Override
