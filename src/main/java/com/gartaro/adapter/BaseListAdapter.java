@@ -29,16 +29,16 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     /**
      * Adds without notifying; callers must call notifyDataSetChanged themselves.
      */
-    public void addItems(List<T> itmes) {
-        this.items.addAll(itmes);
+    public void addItems(List<T> items) {
+        this.items.addAll(items);
     }
     
     /**
      * Copies the given items into the owned list, so later changes to the argument are not seen.
      */
-    public void replaceItems(List<T> itmes) {
+    public void replaceItems(List<T> items) {
         this.items.clear();
-        this.items.addAll(itmes);
+        this.items.addAll(items);
     }
 
     @Override

@@ -29,13 +29,13 @@ public abstract class RecyclerListAdapter<T> extends RecyclerView.Adapter {
     /**
      * No change notification is sent; callers must notify the adapter.
      */
-    public void addItems(List<T> itmes) {
-        this.items.addAll(itmes);
+    public void addItems(List<T> items) {
+        this.items.addAll(items);
     }
     
-    public void replaceItems(List<T> itmes) {
+    public void replaceItems(List<T> items) {
         this.items.clear();
-        this.items.addAll(itmes);
+        this.items.addAll(items);
     }
     
     public LayoutInflater getInflater() {
