@@ -64,8 +64,8 @@ public class ChartView extends View {
     private boolean showSaveIcon;
     private Bitmap saveBitmap;
 
-    public ChartView(Context context, AttributeSet atrrs) {
-        super(context, atrrs);
+    public ChartView(Context context, AttributeSet attrs) {
+        super(context, attrs);
 
         center = new PointF();
         gridColor = Color.rgb(230, 230, 230);
@@ -98,9 +98,9 @@ public class ChartView extends View {
         houses.addAll(houseList);
         // The TreeSet sorts the planets by longitude with ItemComparator, which never returns 0, so
         // none is dropped. layoutPlanets relies on this order.
-        TreeSet<Planet> tmp = new TreeSet<>(new ItemComparator());
-        tmp.addAll(planetList);
-        planets.addAll(tmp);
+        TreeSet<Planet> sorted = new TreeSet<>(new ItemComparator());
+        sorted.addAll(planetList);
+        planets.addAll(sorted);
         Logger.log("planetList = " + planets);
 
         // 布局行星
@@ -134,9 +134,9 @@ public class ChartView extends View {
         // that gap, so pushing planets forward doesn't run into the first one.
         for (int ACCEPTABLE_DISTANGE = 50, m = 0; m < 3; m++, ACCEPTABLE_DISTANGE -= 10) {
             for (int i = 0; i < planets.size() - 1; i++) {
-                double h1 = planets.get(i).longitude;
-                double h2 = planets.get(i + 1).longitude;
-                if (AstroUtils.angularDistance(h1, h2) >= ACCEPTABLE_DISTANGE) {
+                double longitude = planets.get(i).longitude;
+                double nextLongitude = planets.get(i + 1).longitude;
+                if (AstroUtils.angularDistance(longitude, nextLongitude) >= ACCEPTABLE_DISTANGE) {
                     pos = i + 1;
                     break;
                 }
@@ -207,7 +207,7 @@ public class ChartView extends View {
         axisPaint.setColor(Color.rgb(220, 220, 220));
         textPaint.setColor(Color.rgb(220, 220, 220));
         int offset = (int) ((axisPaint.descent() - axisPaint.ascent()) * 0.6);
-        int ox = (int) offset;
+        int ox = offset;
         int dy = (int) (-textPaint.ascent() + offset);
         canvas.drawText(sunSign.symbol, ox, dy, textPaint);
         ox += textPaint.measureText(sunSign.symbol);
@@ -273,19 +273,18 @@ public class ChartView extends View {
      * @param angle   角度
      * @param centerX x坐标
      * @param centerY y坐标
-     * @param ap      画笔
+     * @param paint   画笔
      */
     private void drawLabel(Canvas canvas, String text, double angle,
-                           float centerX, float centerY, Paint ap) {
-        canvas.drawText(text, centerX, centerY, ap);
+                           float centerX, float centerY, Paint paint) {
+        canvas.drawText(text, centerX, centerY, paint);
     }
 
     /**
      * 画星座环：星座分界线、刻度和星座符号
      */
     private void drawSignRing(Canvas canvas) {
-        Paint greyPaint = axisPaint;
-        greyPaint.setColor(gridColor);
+        axisPaint.setColor(gridColor);
 
         for (SignInfo sign : signs) {
             // 星座分界线
@@ -348,16 +347,16 @@ public class ChartView extends View {
             canvas.drawPoint(p1.x, p1.y, axisPaint);
 //*********************形成相位*************************************************************
             if (planet.aspects != null) {
-                for (Aspect ar : planet.aspects) {
+                for (Aspect aspect : planet.aspects) {
                     // Only applying aspects are drawn. Each pair may be drawn from both ends if
                     // both planets list it.
-                    if (ar.applying) {
-                        PointF tmp = polarPoint(center, planetRadius,
-                                ar.planetPair.longitude + 0);
-                        axisPaint.setColor(ar.aspectType.getColor());
+                    if (aspect.applying) {
+                        PointF target = polarPoint(center, planetRadius,
+                                aspect.planetPair.longitude + 0);
+                        axisPaint.setColor(aspect.aspectType.getColor());
 
                         // 相位形成的线
-                        canvas.drawLine(p1.x, p1.y, tmp.x, tmp.y,
+                        canvas.drawLine(p1.x, p1.y, target.x, target.y,
                                 axisPaint);
                     }
                 }
