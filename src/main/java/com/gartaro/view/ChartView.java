@@ -224,19 +224,19 @@ public class ChartView extends View {
         axisPaint.setColor(Color.rgb(172, 172, 175));
 
         Planet asc = AstroUtils.findAscendant(planets);
-        PointF p1 = polarPoint(center, signRingRadius, asc.longitude + 0);
+        PointF p1 = polarPoint(center, signRingRadius, asc.longitude);
         canvas.drawLine(center.x, center.y, p1.x, p1.y, axisPaint);
 
         Planet des = AstroUtils.findDescendant(planets);
-        p1 = polarPoint(center, signRingRadius, des.longitude + 0);
+        p1 = polarPoint(center, signRingRadius, des.longitude);
         canvas.drawLine(center.x, center.y, p1.x, p1.y, axisPaint);
 
         Planet mc = AstroUtils.findMidheaven(planets);
-        p1 = polarPoint(center, signRingRadius, mc.longitude + 0);
+        p1 = polarPoint(center, signRingRadius, mc.longitude);
         canvas.drawLine(center.x, center.y, p1.x, p1.y, axisPaint);
 
         Planet ic = AstroUtils.findImumCoeli(planets);
-        p1 = polarPoint(center, signRingRadius, ic.longitude + 0);
+        p1 = polarPoint(center, signRingRadius, ic.longitude);
         canvas.drawLine(center.x, center.y, p1.x, p1.y, axisPaint);
     }
 
@@ -260,7 +260,7 @@ public class ChartView extends View {
         for (int i = 0; i < houses.size(); i++) {
             House house = houses.get(i);
 
-            PointF p1 = polarPoint(center, houseRadius, house.degree + 0);
+            PointF p1 = polarPoint(center, houseRadius, house.degree);
             canvas.drawLine(center.x, center.y, p1.x, p1.y, axisPaint);
         }
     }
@@ -288,8 +288,8 @@ public class ChartView extends View {
 
         for (SignInfo sign : signs) {
             // 星座分界线
-            PointF p0 = polarPoint(center, houseRadius, sign.startAngle + 0);
-            PointF p1 = polarPoint(center, outerRadius, sign.startAngle + 0);
+            PointF p0 = polarPoint(center, houseRadius, sign.startAngle);
+            PointF p1 = polarPoint(center, outerRadius, sign.startAngle);
             axisPaint.setColor(Color.rgb(196, 196, 196));
             canvas.drawLine(p0.x, p0.y, p1.x, p1.y, axisPaint);
 
@@ -298,17 +298,17 @@ public class ChartView extends View {
                 int step = 5;
 
                 axisPaint.setColor(Color.rgb(196, 196, 196));
-                p0 = polarPoint(center, houseRadius, sign.startAngle + j * step + 0);
+                p0 = polarPoint(center, houseRadius, sign.startAngle + j * step);
                 p1 = polarPoint(center, degreeLabelRadius,
-                        sign.startAngle + j * step + 0);
+                        sign.startAngle + j * step);
                 canvas.drawLine(p0.x, p0.y, p1.x, p1.y, axisPaint);
 
                 axisPaint.setColor(Color.rgb(227, 227, 227));
                 for (int i = 1; i <= 4; i++) { // 每份中间的4条小刻度
                     PointF p = polarPoint(center, houseRadius,
-                            sign.startAngle + j * step + i + 0);
+                            sign.startAngle + j * step + i);
                     PointF p2 = polarPoint(center, degreeLabelRadius,
-                            sign.startAngle + j * step + i + 0);
+                            sign.startAngle + j * step + i);
                     canvas.drawLine(p.x, p.y, p2.x, p2.y, axisPaint);
                 }
             }
@@ -329,18 +329,18 @@ public class ChartView extends View {
         for (Planet planet : planets) {
             axisPaint.setColor(Color.rgb(178, 178, 178));
 
-            PointF p1 = polarPoint(center, planetRadius, planet.longitude + 0);
+            PointF p1 = polarPoint(center, planetRadius, planet.longitude);
             // The leader line runs from the true longitude to the spread-out display angle.
-            PointF p2 = polarPoint(center, planetRadius * 1.1f, planet.displayAngle + 0);
+            PointF p2 = polarPoint(center, planetRadius * 1.1f, planet.displayAngle);
             canvas.drawLine(p1.x, p1.y, p2.x, p2.y,
                     axisPaint); // 原始位置到行星显示位置画条线
  //**********************************画行星字*****************************************************
             AstroUtils.setPaintHexColor(textPaint, planet.color);
-            p2 = polarPoint(center, planetRadius * 1.2f, planet.displayAngle + 0);
+            p2 = polarPoint(center, planetRadius * 1.2f, planet.displayAngle);
             p2.offset(-textPaint.measureText(planet.symbol) / 2,
                     (textPaint.descent() - textPaint.ascent()) / 2);
 
-            drawLabel(canvas, planet.symbol, planet.longitude + 0, p2.x, p2.y, textPaint);
+            drawLabel(canvas, planet.symbol, planet.longitude, p2.x, p2.y, textPaint);
 
 //*******************画行星*********************************************************************
             AstroUtils.setPaintHexColor(axisPaint, planet.color);
@@ -352,7 +352,7 @@ public class ChartView extends View {
                     // both planets list it.
                     if (aspect.applying) {
                         PointF target = polarPoint(center, planetRadius,
-                                aspect.planetPair.longitude + 0);
+                                aspect.planetPair.longitude);
                         axisPaint.setColor(aspect.aspectType.getColor());
 
                         // 相位形成的线
