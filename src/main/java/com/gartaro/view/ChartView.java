@@ -39,7 +39,7 @@ public class ChartView extends View {
     // 外圆半径
     private float outerRadius;
     // 轴线长度
-    private float signRingRadius;
+    private float axisRadius;
     // 星宫半径，也是度数标注内半径
     private float houseRadius;
     // 度数标注外半径，也是星座内半径
@@ -111,7 +111,7 @@ public class ChartView extends View {
         // 初始化一些位置和半径
         outerRadius = viewHeight / 2;
         // The axis lines go slightly past the outer circle.
-        signRingRadius = outerRadius * 1.01f;
+        axisRadius = outerRadius * 1.01f;
         degreeLabelRadius = outerRadius * 0.83653843f;
         houseRadius = outerRadius * 0.7865385f;
         planetRadius = outerRadius * 0.5326923f;
@@ -224,19 +224,19 @@ public class ChartView extends View {
         axisPaint.setColor(Color.rgb(172, 172, 175));
 
         Planet asc = AstroUtils.findAscendant(planets);
-        PointF p1 = polarPoint(center, signRingRadius, asc.longitude);
+        PointF p1 = polarPoint(center, axisRadius, asc.longitude);
         canvas.drawLine(center.x, center.y, p1.x, p1.y, axisPaint);
 
         Planet des = AstroUtils.findDescendant(planets);
-        p1 = polarPoint(center, signRingRadius, des.longitude);
+        p1 = polarPoint(center, axisRadius, des.longitude);
         canvas.drawLine(center.x, center.y, p1.x, p1.y, axisPaint);
 
         Planet mc = AstroUtils.findMidheaven(planets);
-        p1 = polarPoint(center, signRingRadius, mc.longitude);
+        p1 = polarPoint(center, axisRadius, mc.longitude);
         canvas.drawLine(center.x, center.y, p1.x, p1.y, axisPaint);
 
         Planet ic = AstroUtils.findImumCoeli(planets);
-        p1 = polarPoint(center, signRingRadius, ic.longitude);
+        p1 = polarPoint(center, axisRadius, ic.longitude);
         canvas.drawLine(center.x, center.y, p1.x, p1.y, axisPaint);
     }
 
