@@ -6,6 +6,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -165,8 +166,8 @@ public class ChartDetailActivity extends BaseActivity implements AdapterView
     public void initPopup() {
         popupView = getLayoutInflater().inflate(R.layout.layout_popup_chart_info, null);
         popupBackground = popupView.findViewById(R.id.popup_chart_bg);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        popupWindow = new PopupWindow(popupView, -1, -2);
+        popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background drawable is set so that outside touches and the back key can dismiss the
         // popup.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -178,14 +179,14 @@ public class ChartDetailActivity extends BaseActivity implements AdapterView
         UMEventTracker.INSTANCE.onEvent(ChartDetailActivity.this, "astrolabe_detail");
         int[] location = new int[2];
         anchor.getLocationOnScreen(location);
-        int h = getResources().getDisplayMetrics().heightPixels;
+        int screenHeight = getResources().getDisplayMetrics().heightPixels;
         final int offset = DensityUtil.dipToPx(getApplicationContext(), 1f);
         TextView infoText = ((TextView) popupView.findViewById(R.id.popup_chart_info));
         infoText.setText(Html.fromHtml(info));
         // The popup opens above the anchor when the anchor sits in the bottom quarter of the
         // screen, or when the caller asks for it. For example, on a 1920 px screen any anchor
         // below y = 1440 opens upward.
-        if (location[1] > h * 3 / 4 || down) {
+        if (location[1] > screenHeight * 3 / 4 || down) {
             popupWindow.setAnimationStyle(R.style.style_popup_enter);
             if (down) {
                 if (isleft) {
@@ -205,12 +206,12 @@ public class ChartDetailActivity extends BaseActivity implements AdapterView
                 public void onGlobalLayout() {
                     // Removed at once so that the popup is repositioned only once per show.
                     popupView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                    int vh = popupView.getMeasuredHeight();
+                    int popupHeight = popupView.getMeasuredHeight();
                     int[] location = new int[2];
                     anchor.getLocationOnScreen(location);
                     popupWindow.dismiss();
                     popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0],
-                        location[1] - vh - offset);
+                        location[1] - popupHeight - offset);
                 }
             });
             // This first show is only there to get the popup laid out. The listener then reopens
