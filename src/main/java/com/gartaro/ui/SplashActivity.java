@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class SplashActivity extends Activity implements PermissionsManager.PermissionCallbacks {
 
-    public boolean resumed = false;
+    public boolean canLeave = false;
 
     private SplashView splashAd;
     private FrameLayout adContainer;
@@ -43,7 +43,7 @@ public class SplashActivity extends Activity implements PermissionsManager.Permi
         setContentView(R.layout.activity_splash);
         adContainer = (FrameLayout) findViewById(R.id.container);
         // Below API 23 permissions are granted at install, so the ad loads at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionsManager.getInstance().requestPermissions(this, "运行程序需要权限", 11, permissions);
         } else {
             loadSplashAd();
@@ -109,7 +109,7 @@ public class SplashActivity extends Activity implements PermissionsManager.Permi
      * while paused is then acted on at the next onResume.
      */
     private void navigateNext() {
-        if (resumed) {
+        if (canLeave) {
             if (PrefStore.isFirst(this)) {
                 startActivity(new Intent(this, GuildActivity.class));
                 finish();
@@ -118,7 +118,7 @@ public class SplashActivity extends Activity implements PermissionsManager.Permi
                 finish();
             }
         } else {
-            resumed = true;
+            canLeave = true;
         }
     }
 
@@ -127,10 +127,10 @@ public class SplashActivity extends Activity implements PermissionsManager.Permi
         super.onResume();
         // The flag is still true here only if navigateNext ran while paused, so the pending
         // navigation is done now.
-        if (resumed) {
+        if (canLeave) {
             navigateNext();
         }
-        resumed = true;
+        canLeave = true;
         UMEventTracker.INSTANCE.onResume(this);
     }
 
@@ -139,7 +139,7 @@ public class SplashActivity extends Activity implements PermissionsManager.Permi
         super.onPause();
         // Cleared so that callbacks arriving in the background defer navigation instead of
         // starting activities.
-        resumed = false;
+        canLeave = false;
         UMEventTracker.INSTANCE.onPause(this);
     }
 
