@@ -129,12 +129,12 @@ public class UserActivity extends BaseActivity {
 		birthLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				final BirthDatePickerDialog mPickerDlg = new BirthDatePickerDialog(
+				final BirthDatePickerDialog datePicker = new BirthDatePickerDialog(
 						UserActivity.this);
 				// 设置初始日期
-				mPickerDlg.setDate(2015, 4 - 1, 29);
-				mPickerDlg.show();
-				mPickerDlg
+				datePicker.setDate(2015, 4 - 1, 29);
+				datePicker.show();
+				datePicker
 						.setOnBirthDateSetListener(new BirthDatePickerDialog.OnBirthDateSetListener() {
 							@Override
 							public void onBirthDateSet(String year,
