@@ -49,7 +49,7 @@ public class IAboutView extends LinearLayout {
     private Context context;
     String packageTag;
     private RelativeLayout soundSwitchLayout ,shockSwitchLayout ,bianminLayout;
-    private ImageView soundImg , shockImg ,vibrationImg;
+    private ImageView shockImg , updateWifiImg ,soundImg;
     AdInfo adInfo ;
 
     private int layoutColor = Color.parseColor("#ffffff");
@@ -109,31 +109,31 @@ public class IAboutView extends LinearLayout {
 
 
         aboutLayout = (RelativeLayout) v.findViewById(R.id.about_layout);
-        shockImg = (ImageView) v.findViewById(R.id.update_shock_img);
+        updateWifiImg = (ImageView) v.findViewById(R.id.update_shock_img);
         if (ConfigPrefs.isUpdateWifiAutoDl(context)) {
-            shockImg.setImageDrawable(context.getResources().getDrawable(R.drawable.switchopen_bg));
+            updateWifiImg.setImageDrawable(context.getResources().getDrawable(R.drawable.switchopen_bg));
         }
 
-        shockImg.setOnClickListener(new OnClickListener() {
+        updateWifiImg.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ConfigPrefs.isUpdateWifiAutoDl(context)) {
                     ConfigPrefs.setUpdateWifiAutoDl(context,false);
-                    shockImg.setImageDrawable(context.getResources().getDrawable(R.drawable.switchclose_bg));
+                    updateWifiImg.setImageDrawable(context.getResources().getDrawable(R.drawable.switchclose_bg));
                 } else {
                     ConfigPrefs.setUpdateWifiAutoDl(context,true);
-                    shockImg.setImageDrawable(context.getResources().getDrawable(R.drawable.switchopen_bg));
+                    updateWifiImg.setImageDrawable(context.getResources().getDrawable(R.drawable.switchopen_bg));
                 }
             }
         });
 
         //是否播放声音
         soundSwitchLayout = (RelativeLayout) v.findViewById(R.id.sound_switch_layout);
-        vibrationImg = (ImageView) v.findViewById(R.id.sound_img);
+        soundImg = (ImageView) v.findViewById(R.id.sound_img);
 
         //是否震动
         shockSwitchLayout = (RelativeLayout) v.findViewById(R.id.shock_switch_layout);
-        soundImg = (ImageView) v.findViewById(R.id.shock_img);
+        shockImg = (ImageView) v.findViewById(R.id.shock_img);
 
         contactLayout.setOnClickListener(new OnClickListener() {
             @Override
@@ -154,41 +154,41 @@ public class IAboutView extends LinearLayout {
             soundSwitchLayout.setVisibility(View.VISIBLE);
             shockSwitchLayout.setVisibility(View.VISIBLE);
             if(ConfigPrefs.isCalculatorShock(context)) {
-                soundImg.setImageDrawable(context.getResources().getDrawable(R.drawable.switchopen_bg));
+                shockImg.setImageDrawable(context.getResources().getDrawable(R.drawable.switchopen_bg));
             }
             if(ConfigPrefs.isCalculatorSound(context)){
-                vibrationImg.setImageDrawable(context.getResources().getDrawable(R.drawable.switchopen_bg));
+                soundImg.setImageDrawable(context.getResources().getDrawable(R.drawable.switchopen_bg));
             }
 
-            soundImg.setOnClickListener(new OnClickListener() {
+            shockImg.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (ConfigPrefs.isCalculatorShock(context)) {
                         EventReporter.onEvent(context.getApplicationContext(),"sounds_close");
                         ConfigPrefs.setCalculatorShock(context, false);
-                        soundImg.setImageDrawable(context.getResources().getDrawable(R.drawable.switchclose_bg));
+                        shockImg.setImageDrawable(context.getResources().getDrawable(R.drawable.switchclose_bg));
                     } else {
                         EventReporter.onEvent(context.getApplicationContext(),"sounds_open");
                         ConfigPrefs.setCalculatorShock(context, true);
-                        soundImg.setImageDrawable(context.getResources().getDrawable(R.drawable.switchopen_bg));
+                        shockImg.setImageDrawable(context.getResources().getDrawable(R.drawable.switchopen_bg));
                     }
                 }
             });
 
-            vibrationImg.setOnClickListener(new OnClickListener() {
+            soundImg.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(ConfigPrefs.isCalculatorSound(context)){
                         EventReporter.onEvent(context.getApplicationContext(),"Vibration_close");
                         ConfigPrefs.setCalculatorSound(context, false);
-                        vibrationImg.setImageDrawable(context.getResources().getDrawable(R.drawable.switchclose_bg));
+                        soundImg.setImageDrawable(context.getResources().getDrawable(R.drawable.switchclose_bg));
                     }else{
                         Intent intent = new Intent();
                         intent.setAction("CalculatorAction");
                         context.sendBroadcast(intent);
                         EventReporter.onEvent(context.getApplicationContext(),"vibration_open");
                         ConfigPrefs.setCalculatorSound(context, true);
-                        vibrationImg.setImageDrawable(context.getResources().getDrawable(R.drawable.switchopen_bg));
+                        soundImg.setImageDrawable(context.getResources().getDrawable(R.drawable.switchopen_bg));
                     }
                 }
             });
