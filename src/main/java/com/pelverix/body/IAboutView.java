@@ -200,16 +200,16 @@ public class IAboutView extends LinearLayout {
         feedbackLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent2 = new Intent(context, FeedBackActivity.class);
-                context.startActivity(intent2);
+                Intent intent = new Intent(context, FeedBackActivity.class);
+                context.startActivity(intent);
             }
         });
 
         privacyPolicyText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent2 = new Intent(context, PrivacyPolicyActivity.class);
-                context.startActivity(intent2);
+                Intent intent = new Intent(context, PrivacyPolicyActivity.class);
+                context.startActivity(intent);
             }
         });
 
