@@ -137,7 +137,7 @@ public class AppContext {
 			// Passes bytes, for example 12 * 1024 * 1024 = 12582912. The int is boxed as Integer,
 			// which reflection widens to long.
 			setMinMethod.invoke(runTime, heapSize * 1024 * 1024);
-			setTargetHeapMethod.invoke(runTime, (Float)0.85f);
+			setTargetHeapMethod.invoke(runTime, 0.85f);
 			DebugLog.log("set vm parameters done");
 		} catch (ClassNotFoundException e) {
 		} catch (SecurityException e) {
@@ -189,7 +189,7 @@ public class AppContext {
 	}
 	
 	public static boolean isFroyoOrLater() {
-		return Build.VERSION.SDK_INT >= 8;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO;
 	}
 	
 	/**
