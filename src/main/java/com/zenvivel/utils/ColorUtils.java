@@ -30,7 +30,7 @@ public class ColorUtils {
 		   Collections.sort(list, new Comparator<Object>() {
 		        @SuppressWarnings("unchecked")
 				public int compare(Object o1, Object o2) {
-		             return ((Comparable<Integer>)((Map.Entry<Integer, Integer>)(o1)).getValue()).compareTo(((Map.Entry<Integer, Integer>)(o2)).getValue()); 
+		             return ((Map.Entry<Integer, Integer>)(o1)).getValue().compareTo(((Map.Entry<Integer, Integer>)(o2)).getValue()); 
 		   }});
 		   int color = ((Map.Entry<Integer, Integer>)list.get(list.size()-1)).getKey();
 		   return toArgbComponents(color);
@@ -51,7 +51,6 @@ public class ColorUtils {
 		   HashMap colorMap = new HashMap();
 		   for(int i=0; i<pointArrayList.size(); i++) {
 			     int pixel =  bitmap.getPixel(pointArrayList.get(i).x, pointArrayList.get(i).y);
-                 int[] mPixel = toArgbComponents(pixel);
 			     Integer count = (Integer) colorMap.get(pixel);
 			     if(count==null) {
 			           count = 0;
@@ -66,12 +65,12 @@ public class ColorUtils {
 	 * For example 0x80FF4020 gives {128, 255, 64, 32}.
 	 */
 	public static int[] toArgbComponents(int color) {
-		int[] mPixel = new int[4];
-		mPixel[0] = color >> 24 & 0xFF; //alpha
-		mPixel[1] = color >> 16 & 0xFF; //red
-		mPixel[2] = color >> 8 & 0xFF; //green
-		mPixel[3] = color & 0xFF; //blue
-		return mPixel;
+		int[] argb = new int[4];
+		argb[0] = color >> 24 & 0xFF; //alpha
+		argb[1] = color >> 16 & 0xFF; //red
+		argb[2] = color >> 8 & 0xFF; //green
+		argb[3] = color & 0xFF; //blue
+		return argb;
 	}
 	
 	/**
