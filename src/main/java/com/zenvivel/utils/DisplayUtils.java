@@ -265,12 +265,12 @@ public class DisplayUtils {
 				// while still reachable.
 				vp.removeAllViews();
 			} else if (v instanceof AdapterView){
-				AdapterView<?> abAdapterView = (AdapterView<?>)v;
-				abAdapterView.setAdapter(null);
-				abAdapterView.setAnimation(null);
-				abAdapterView.setOnItemClickListener(null);
-				abAdapterView.setOnItemSelectedListener(null);
-				abAdapterView.setOnItemLongClickListener(null);
+				AdapterView<?> adapterView = (AdapterView<?>)v;
+				adapterView.setAdapter(null);
+				adapterView.setAnimation(null);
+				adapterView.setOnItemClickListener(null);
+				adapterView.setOnItemSelectedListener(null);
+				adapterView.setOnItemLongClickListener(null);
 			}
 		} catch (Exception e) {
 		}
@@ -296,16 +296,16 @@ public class DisplayUtils {
      * Returns immediately at API 10 and below. Any reflection failure is silently ignored.
      */
     public static void disableHardwareRenderer() {
-		if (Build.VERSION.SDK_INT <= 10) { // 10 => Build.VERSION_CODES.GINGERBREAD_MR1
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			return;
 		}
 		try {
 			Class<?> clazz = ClassLoader.getSystemClassLoader()
 					.loadClass("android.view.HardwareRenderer");
 			if (clazz != null) {
-				Method choose = clazz.getDeclaredMethod("disable", boolean.class);
-				choose.setAccessible(true);
-				choose.invoke(null, true);
+				Method disableMethod = clazz.getDeclaredMethod("disable", boolean.class);
+				disableMethod.setAccessible(true);
+				disableMethod.invoke(null, true);
 			}
 		} catch (SecurityException e) {
 		} catch (ClassNotFoundException e) {
@@ -514,11 +514,11 @@ public class DisplayUtils {
 	public static double getScreenSizeInches() {
 		if (sScreenSizeInches == 0) {
 			int screenWidth = getScreenWidth();
-			int sCreenHeight = getScreenHeight();
+			int screenHeight = getScreenHeight();
 			float density = getDensity();
 			sScreenSizeInches = Math.sqrt(Math.pow(screenWidth, 2)
-					+ Math.pow(sCreenHeight, 2))
-					/ (density * 160);
+					+ Math.pow(screenHeight, 2))
+					/ (density * DisplayMetrics.DENSITY_DEFAULT);
 		}
 		return sScreenSizeInches;
 	}
@@ -543,10 +543,10 @@ public class DisplayUtils {
 				} else {
 					try {
 						String getter = isLandscape ? "getRawWidth" : "getRawHeight";
-						Method getRawW = Display.class.getMethod(getter);
+						Method getRawSizeMethod = Display.class.getMethod(getter);
 						// Falls back to getSize on any failure, which may exclude the navigation
 						// bar.
-						sRealDisplayHeight = (Integer) getRawW.invoke(display);
+						sRealDisplayHeight = (Integer) getRawSizeMethod.invoke(display);
 					} catch (Exception e) {
 						display.getSize(outSize);
 						sRealDisplayHeight = isLandscape ? outSize.x : outSize.y;
