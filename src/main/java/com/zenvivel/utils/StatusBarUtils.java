@@ -13,7 +13,7 @@ public class StatusBarUtils {
 	 * the area given to apps.
 	 */
 	public static boolean hasSoftKeys() {
-		if (Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			return false;
 		}
 		Display display = ((WindowManager) AppContext.getContext()
