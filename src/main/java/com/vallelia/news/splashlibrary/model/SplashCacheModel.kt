@@ -55,7 +55,7 @@ class SplashCacheModel : SplashContract.SplashModel() {
             builder.writeTimeout(4L, TimeUnit.SECONDS)
 
             //开启时打印请求信息，方便调试
-            if (SplashConfig.isEnabled) {
+            if (SplashConfig.isDebug) {
                 Log.e("DOSPLASH", "channel:$channel version:$version packageName:$packageName")
                 val loggingInterceptor = HttpLoggingInterceptor("DOSPLASH")
                 loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY)

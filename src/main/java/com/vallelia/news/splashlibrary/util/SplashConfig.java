@@ -6,7 +6,7 @@ package com.vallelia.news.splashlibrary.util;
 public class SplashConfig {
 
     /** Debug switch: logs the splash requests and is handed to the ad SDKs. */
-    public static boolean isEnabled = false;
+    public static boolean isDebug = false;
 
     /** System property that points the splash-config server elsewhere (e.g. http://127.0.0.1:port/...). */
     public static final String SERVER_URL_PROPERTY = "splash.server.url";

@@ -188,7 +188,7 @@ class SplashView(private val splashBuilder: SplashViewBuilder) : SplashContract.
                 val api = Splash_API_TT.getInstance()
                 if (api != null) {
                     var isToutiaoClick = false
-                    api.LoadSplash(splashBuilder.context, splashBuilder.buttonText, splashBuilder.bgColor, SplashConfig.isEnabled, object : Splash_API_TT.SplashListener {
+                    api.LoadSplash(splashBuilder.context, splashBuilder.buttonText, splashBuilder.bgColor, SplashConfig.isDebug, object : Splash_API_TT.SplashListener {
                         override fun onLoaged(view: View?) {
                             AnalyticsUtils.onEvent(getContext(), "jrtt_pullsucceed")
                             // Once the ad view has loaded, the local countdown stops, so it cannot
