@@ -52,7 +52,7 @@ class SplashView(private val splashBuilder: SplashViewBuilder) : SplashContract.
     private var bottomLayout: LinearLayout? = null
     private var logo: ImageView? = null
     private var btn: TextView? = null
-    private var AppName: TextView? = null
+    private var appName: TextView? = null
     private var appIcon: ImageView? = null
     private var otherLayout: ViewGroup? = null
 
@@ -91,18 +91,18 @@ class SplashView(private val splashBuilder: SplashViewBuilder) : SplashContract.
         ggImg = splashView!!.findViewById<ImageView>(R.id.GGImg)
         idoImg = splashView!!.findViewById<ImageView>(R.id.idoImg)
         logo = splashView!!.findViewById<ImageView>(R.id.bottom_logo)
-        AppName = splashView!!.findViewById<TextView>(R.id.bottom_appName)
+        appName = splashView!!.findViewById<TextView>(R.id.bottom_appName)
         btn = splashView!!.findViewById<TextView>(R.id.skipText)
         bottomLayout = splashView!!.findViewById<LinearLayout>(R.id.bottomLayout)
         otherLayout = splashView!!.findViewById<ViewGroup>(R.id.otherLayout)
-        initBtnLiteners()
+        initBtnListeners()
 
         // In auto-close mode, the app name is shown in place of the idoImg image. Otherwise the
         // image and the logo are shown.
         if (splashBuilder.isAutoClose) {
             idoImg!!.visibility = View.GONE
-            AppName!!.text = AppUtils.getAppName(getContext())
-            AppName!!.visibility = View.VISIBLE
+            appName!!.text = AppUtils.getAppName(getContext())
+            appName!!.visibility = View.VISIBLE
         } else {
             idoImg!!.visibility = View.VISIBLE
             logo!!.visibility = View.VISIBLE
@@ -110,7 +110,7 @@ class SplashView(private val splashBuilder: SplashViewBuilder) : SplashContract.
         presenter?.attachView(this)
     }
 
-    private fun initBtnLiteners() {
+    private fun initBtnListeners() {
         btn!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 isSkip = true
@@ -150,8 +150,7 @@ class SplashView(private val splashBuilder: SplashViewBuilder) : SplashContract.
             e.printStackTrace()
             // Only the top stack frame's file, line and method go into the analytics event. A
             // teardown error is reported and does not stop the exit callback that already ran.
-            val stackTrace = e.getStackTrace()
-            val stackTraceElement = stackTrace[0]
+            val stackTraceElement = e.getStackTrace()[0]
             val simpleMap = HashMap<String, String>()
             simpleMap.put("detachError", "File=" + stackTraceElement.fileName + "-Line=" + stackTraceElement.getLineNumber() + "-Method=" + stackTraceElement.getMethodName())
             AnalyticsUtils.onEventWithMap(getContext(), "flash_failed", simpleMap)
@@ -366,7 +365,7 @@ class SplashView(private val splashBuilder: SplashViewBuilder) : SplashContract.
     }
 
     override fun showInfo(url: String, id: String) {
-        var imageView = Glide.with(getContext()).load(url).listener(object : RequestListener<Drawable> {
+        var requestBuilder = Glide.with(getContext()).load(url).listener(object : RequestListener<Drawable> {
             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                 Log.e("DOSPLASH", getContext().getString(R.string.loadimgerror).toString())
                 // Returning false lets Glide continue its normal failure handling. The countdown
@@ -379,7 +378,7 @@ class SplashView(private val splashBuilder: SplashViewBuilder) : SplashContract.
                 idoImg!!.visibility = View.GONE
                 // The skip listener is attached again after the image loads. It sets isSkip and
                 // exits through nextSplash.
-                initBtnLiteners()
+                initBtnListeners()
                 hideBottomLayout()
                 var simpleMap: HashMap<String, String> = HashMap<String, String>()
                 simpleMap.put("AdId", id)
@@ -387,8 +386,8 @@ class SplashView(private val splashBuilder: SplashViewBuilder) : SplashContract.
                 try {
                     // Animated images are played only once
                     if (drawable !is BitmapDrawable) {
-                        val myDrawable = drawable as GifDrawable?
-                        myDrawable?.setLoopCount(1)
+                        val gifDrawable = drawable as GifDrawable?
+                        gifDrawable?.setLoopCount(1)
                     }
                 } catch (ex: Exception) {
                     ex.printStackTrace()
@@ -403,7 +402,7 @@ class SplashView(private val splashBuilder: SplashViewBuilder) : SplashContract.
 
         // The target is kept so detachView can cancel the request if the splash ends before the
         // image arrives.
-        glideTarget = imageView.into(ggImg!!)
+        glideTarget = requestBuilder.into(ggImg!!)
     }
 
     override fun showSplash(fileUrl: String, titleName: String, packageName: String, iconUrl: String, index: Int, id: String) {
