@@ -24,8 +24,8 @@ class SplashPresenter : SplashContract.SplashPresenter() {
      * The model is created only once. Reattaching a view keeps the existing model until stop
      * releases it.
      */
-    override fun attachView(viewBase: SplashContract.SplashView) {
-        this.view = viewBase
+    override fun attachView(view: SplashContract.SplashView) {
+        this.view = view
         if (model == null) {
             model = SplashCacheModel()
         }
