@@ -66,7 +66,7 @@ interface SplashContract {
         /**
          * 异常错误代码, 拿不到需要展示广告的数据时回调
          */
-        fun sendErrorCode(tag: String, code: Int, description: String)
+        fun sendErrorCode(url: String, index: Int, id: String)
 
         /**
          * 网络异常
@@ -75,19 +75,19 @@ interface SplashContract {
 
         /**
          * 网络信息被成功返回
-         * @param response 返回的信息
+         * @param url 广告图片地址
+         * @param id 广告ID
          */
-        fun showInfo(splashTag: String, response: String)
+        fun showInfo(url: String, id: String)
 
         /**
          * 展示某渠道相关
-         * @param cover 背景图片
-         * @param icon 应用图标
-         * @param text 应用名称
-         * @param clktype 点击类型
-         * @param clkurl 点击网址
+         * @param fileUrl 点击网址
+         * @param titleName 应用名称
+         * @param packageName 包名
+         * @param iconUrl 应用图标
          */
-        fun showSplash(channel: String, cover: String, icon: String, text: String, clktype: Int, clkurl: String)
+        fun showSplash(fileUrl: String, titleName: String, packageName: String, iconUrl: String, index: Int, id: String)
 
     }
 
