@@ -2,7 +2,6 @@ package api.txNativeMould
 
 import android.content.Context
 import android.util.Log
-import android.view.View
 import com.qq.e.ads.cfg.VideoOption
 import com.qq.e.ads.nativ.ADSize
 import com.qq.e.ads.nativ.NativeExpressAD
@@ -48,7 +47,7 @@ class TX_NativeMould : NativeMouldAPI_TX() {
                     // Render is requested before the view is handed on, and its outcome comes back
                     // later through onRenderSuccess or onRenderFail.
                     nativeExpressView?.render()
-                    callBack?.onLoaded(nativeExpressView as View?)
+                    callBack?.onLoaded(nativeExpressView)
                 }
 
                 override fun onRenderFail(p0: NativeExpressADView?) {
