@@ -12,7 +12,7 @@ import com.qq.e.comm.util.AdError
  * Wraps NativeAD and hands each loaded ref on to the caller as a TX_NativeBean.
  */
 class TX_Native : NativeAPI_TX() {
-    private var native_: NativeAD? = null
+    private var nativeAD: NativeAD? = null
     override fun loadNative(
         context: Context,
         count: Int,
@@ -22,13 +22,12 @@ class TX_Native : NativeAPI_TX() {
     ) {
         // The application context is passed instead of the caller's, so the ad object is never
         // given an activity.
-        native_ = NativeAD(context.applicationContext, appId, posId, object : NativeAD.NativeAdListener {
+        nativeAD = NativeAD(context.applicationContext, appId, posId, object : NativeAD.NativeAdListener {
             override fun onADStatusChanged(nativeADDataRef: NativeADDataRef?) {
                 Log.i("TX", "NativeonADStatusChanged")
                 // A null ref is dropped without any callback.
                 nativeADDataRef?.let {
-                    val bean = TX_NativeBean(it)
-                    callBack?.onNativeStatusChanged(bean)
+                    callBack?.onNativeStatusChanged(TX_NativeBean(it))
                 }
             }
 
@@ -59,7 +58,7 @@ class TX_Native : NativeAPI_TX() {
                 callBack?.onNoNative()
             }
         })
-        native_?.loadAD(count)
+        nativeAD?.loadAD(count)
 
     }
 }
