@@ -17,7 +17,7 @@ class Gdt_folderbox : API_TX() {
      */
     override fun getnativeGDTDataRefapplyList(): ArrayList<API_TX_NativeBean> =
         nativeADDataRefApplyList ?: ArrayList<API_TX_NativeBean>()
-    override fun loadGiftApplyGDT(context: Context, count: Int, mCallback: LoadGDTCallBack) {
+    override fun loadGiftApplyGDT(context: Context, count: Int, callBack: LoadGDTCallBack) {
         NativeAD(context, APPID, NativePosID_GiftID, object : NativeAD.NativeAdListener {
             override fun onADLoaded(list: MutableList<out NativeADDataRef>?) {
                 list?.let {
@@ -26,29 +26,27 @@ class Gdt_folderbox : API_TX() {
                         // loads append to it, so beans from every call accumulate.
                         if (nativeADDataRefApplyList == null) nativeADDataRefApplyList = ArrayList()
                         for (ref in it) {
-                            val bean =
-                                TX_NativeBean(ref)
-                            nativeADDataRefApplyList!!.add(bean)
+                            nativeADDataRefApplyList!!.add(TX_NativeBean(ref))
                         }
                     }
                 }
                 // Success is reported even when the list is null or empty, so this callback alone
                 // does not mean beans were added.
-                mCallback.onGDTLoadSuccessed()
+                callBack.onGDTLoadSuccessed()
             }
 
             // Both an error and no ad report failure.
             override fun onADError(adData: NativeADDataRef?, error: AdError?) {
-                mCallback.onGDTLoadFailed()
+                callBack.onGDTLoadFailed()
             }
 
             override fun onADStatusChanged(nativeADDataRef: NativeADDataRef) {}
-            override fun onNoAD(error: AdError?) { mCallback.onGDTLoadFailed() }
+            override fun onNoAD(error: AdError?) { callBack.onGDTLoadFailed() }
         }).loadAD(count)
     }
 
-    override fun loadExitSplashGDT(mContext: Context, applyNativeADCount: Int, callBack: LoadGDTCallBack) {
-        NativeAD(mContext, APPID, NativePosID_ExitSplashID, object : NativeAD.NativeAdListener {
+    override fun loadExitSplashGDT(context: Context, applyNativeADCount: Int, callBack: LoadGDTCallBack) {
+        NativeAD(context, APPID, NativePosID_ExitSplashID, object : NativeAD.NativeAdListener {
             // Each load builds a new list and hands it straight to the callback. Nothing is kept
             // in this object.
             override fun onADLoaded(list: MutableList<NativeADDataRef>) {
