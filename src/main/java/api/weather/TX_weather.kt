@@ -37,8 +37,7 @@ class TX_weather : Weather_API_TX() {
                     }
                     //请求成功后依次加入集合
                     for (ref in nativeADDataRefs) {
-                        val bean = TX_NativeBean(ref)
-                        nativeGDTDataRefApplyList!!.add(bean)
+                        nativeGDTDataRefApplyList!!.add(TX_NativeBean(ref))
                     }
                     // The whole accumulated list is passed, not just the beans from this load.
                     callBack.onGDTLoadSuccessed(nativeGDTDataRefApplyList!!)
