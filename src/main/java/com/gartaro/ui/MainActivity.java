@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     TextView xingpanText, yunshiText, caiyunText, versionText, titleText, xingpanBText;
     ImageView xingzuoImage, xingpanImage, yunshiImage, caiyunImage, menuImage, shareImage, xinpanImage;
     RelativeLayout titleLayout, titleBar;
-    private ZiweiChart astroCalendar;
+    private ZiweiChart ziweiChart;
     private ClipboardManager clipboardManager = null;
     private LineChartView lineChartView;
     private ScoreSet scoreSet = new ScoreSet();
@@ -387,7 +387,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         if (userChart == null) {
             userChart = UserProfile.createDefault();
         }
-        astroCalendar = userChart.getChart();
+        ziweiChart = userChart.getChart();
 
         // The location is loaded from the session's database only when a session exists.
         if (appSession != null) {
@@ -687,20 +687,20 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         }
         if (scale == TimeScale.HOUR) {
             HourHoroscope h = new HourHoroscope();
-            h.setHour(astroCalendar, ymd[0], ymd[1], ymd[2],
+            h.setHour(ziweiChart, ymd[0], ymd[1], ymd[2],
                     TimeBranch.fromHour(date.getHours()));
             return computeAspectScore(h.getHourPalace(), h);
         } else if (scale == TimeScale.DAY) {
             DayHoroscope h = new DayHoroscope();
-            h.setDay(astroCalendar, ymd[0], ymd[1], ymd[2]);
+            h.setDay(ziweiChart, ymd[0], ymd[1], ymd[2]);
             return computeAspectScore(h.getDayPalace(), h);
         } else if (scale == TimeScale.MONTH) {
             MonthHoroscope h = new MonthHoroscope();
-            h.setMonth(astroCalendar, ymd[0], ymd[1]);
+            h.setMonth(ziweiChart, ymd[0], ymd[1]);
             return computeAspectScore(h.getMonthPalace(), h);
         } else {
             Horoscope h = new Horoscope();
-            h.setYear(astroCalendar, ymd[0]);
+            h.setYear(ziweiChart, ymd[0]);
             return computeAspectScore(h.getYearPalace(), h);
         }
     }
@@ -711,7 +711,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         // category's palace offset exceeds ascSign; for example, ascSign 2 with offset 5 gives (12
         // + 2 - 5) % 12 = 9. An offset above 12 + ascSign would still go negative.
         int s = (12 + ascSign - this.selectedCategory.getCode()) % 12;
-        List<Star> ascAspects = this.astroCalendar.getPalaceStars(s);
+        List<Star> ascAspects = this.ziweiChart.getPalaceStars(s);
         int score = ScoreCalculator.baseScore(ascAspects);
 
         score += ScoreCalculator.transformScore(ascAspects,
