@@ -705,16 +705,16 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         }
     }
 
-    public int computeAspectScore(int ascSign,
+    public int computeAspectScore(int palace,
                                   Horoscope horoscope) {
         // Wraps the palace index into 0..11. Adding 12 first keeps the sum non-negative when the
-        // category's palace offset exceeds ascSign; for example, ascSign 2 with offset 5 gives (12
-        // + 2 - 5) % 12 = 9. An offset above 12 + ascSign would still go negative.
-        int s = (12 + ascSign - this.selectedCategory.getCode()) % 12;
-        List<Star> ascAspects = this.ziweiChart.getPalaceStars(s);
-        int score = ScoreCalculator.baseScore(ascAspects);
+        // category's palace offset exceeds palace; for example, palace 2 with offset 5 gives (12
+        // + 2 - 5) % 12 = 9. An offset above 12 + palace would still go negative.
+        int categoryPalace = (12 + palace - this.selectedCategory.getCode()) % 12;
+        List<Star> stars = this.ziweiChart.getPalaceStars(categoryPalace);
+        int score = ScoreCalculator.baseScore(stars);
 
-        score += ScoreCalculator.transformScore(ascAspects,
+        score += ScoreCalculator.transformScore(stars,
                 StarTransform.of(horoscope));
         return score;
     }
