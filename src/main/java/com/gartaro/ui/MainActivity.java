@@ -745,16 +745,16 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         final long ts = now.getTimeInMillis();
         scoreSet.referenceTime = ts;
         for (int i = 0; i < count; ++i) {
-            long hts = ts;
+            long slotTime = ts;
             if (scale == TimeScale.HOUR) {
                 // Hour slots are two hours wide. Slots before the reference point get a negative
                 // multiplier; for example, with offset 3, slot 0 lands 6 hours before the
                 // truncated current hour.
-                hts = ts + (i - scale.getOffset()) * 60 * 60 * 2 * 1000L;
+                slotTime = ts + (i - scale.getOffset()) * 60 * 60 * 2 * 1000L;
             } else if (scale == TimeScale.DAY) {
                 // Day slots step 24 hours from local midnight. This is a fixed millisecond step,
                 // so a daylight-saving change shifts it off midnight by an hour.
-                hts = ts + (i - scale.getOffset()) * 60 * 60 * 24 * 1000L;
+                slotTime = ts + (i - scale.getOffset()) * 60 * 60 * 24 * 1000L;
             } else if (scale == TimeScale.MONTH) {
                 Calendar c = Calendar.getInstance();
                 c.setTime(now.getTime());
@@ -769,7 +769,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                 month = month % 12;
                 c.set(Calendar.YEAR, year);
                 c.set(Calendar.MONTH, month);
-                hts = c.getTimeInMillis();
+                slotTime = c.getTimeInMillis();
             } else {
                 Calendar c = Calendar.getInstance();
                 c.setTime(now.getTime());
@@ -777,34 +777,33 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                 // 1 at 00:00.
                 int year = c.get(Calendar.YEAR) + (i - scale.getOffset());
                 c.set(Calendar.YEAR, year);
-                hts = c.getTimeInMillis();
+                slotTime = c.getTimeInMillis();
             }
 
-            String val = "";
-            final Date h1 = new Date(hts);
+            String label = "";
+            final Date date = new Date(slotTime);
             // The current slot gets the scale's "now" text instead of a formatted date. A
             // formatting failure leaves the label empty.
             if (i == scale.getOffset()) {
-                val = scale.getNowText();
+                label = scale.getNowText();
             } else {
                 try {
                     SimpleDateFormat sdf = new SimpleDateFormat(
                             scale.getShortFormat());
-                    val = sdf.format(h1);
+                    label = sdf.format(date);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
-            int score = computeScore(h1, scale);
+            int score = computeScore(date, scale);
             // primaryType ends up as the highest score in the set and secondaryType as the lowest.
             // Their starting values come from clear().
             if (score > scoreSet.primaryType)
                 scoreSet.primaryType = score;
             if (score < scoreSet.secondaryType)
                 scoreSet.secondaryType = score;
-            ScoreBean bean = new ScoreBean(val, score, h1.getTime());
-            scoreSet.beans.add(bean);
+            scoreSet.beans.add(new ScoreBean(label, score, date.getTime()));
             Logger.debug("i = " + i + " socre = " + score);
         }
         // Dates are computed after all beans have been added, because they depend on the complete
