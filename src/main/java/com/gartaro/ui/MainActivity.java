@@ -739,7 +739,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         } else if (scale == TimeScale.YEAR) {
             now.set(Calendar.HOUR_OF_DAY, 0);
             now.set(Calendar.DAY_OF_MONTH, 1);
-            now.set(Calendar.MONTH, 0);
+            now.set(Calendar.MONTH, Calendar.JANUARY);
         }
 
         final long ts = now.getTimeInMillis();
