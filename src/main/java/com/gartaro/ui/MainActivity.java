@@ -825,11 +825,11 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         // a fractional index between them. It returns 0 for an empty set or when now is past the
         // last slot.
         for (int i = 0; i < beans.size() - 1; ++i) {
-            ScoreBean b1 = beans.get(i);
-            ScoreBean b2 = beans.get(i + 1);
-            if (b2.timestamp >= now) {
-                long t1 = b1.timestamp;
-                long t2 = b2.timestamp;
+            ScoreBean bean = beans.get(i);
+            ScoreBean nextBean = beans.get(i + 1);
+            if (nextBean.timestamp >= now) {
+                long t1 = bean.timestamp;
+                long t2 = nextBean.timestamp;
                 return i + (now - t1) / ((t2 - t1) / (float) (1)) - lecho.lib.hellocharts.ChartSettings.columnsBeforeNow;
             }
         }
