@@ -859,7 +859,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             hasValue = false;
         }
 
-        List<PointValue> rvalues = new ArrayList<PointValue>();
+        List<PointValue> visibleValues = new ArrayList<PointValue>();
 
         if (hasValue) {
             // Copies the points covering the visible window. The indices from the viewport must
@@ -867,7 +867,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             int from = (int) Math.floor(lineChartView.getCurrentViewport().left); // 获取当前视窗的x坐标
             int to = (int) (Math.floor(lineChartView.getCurrentViewport().left) + lecho.lib.hellocharts.ChartSettings.visibleColumns);
             for (int i = from; i <= to; ++i) {
-                rvalues.add(itemValues.get(i));
+                visibleValues.add(itemValues.get(i));
             }
         }
         float now = currentChartX();
