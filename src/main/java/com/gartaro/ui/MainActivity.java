@@ -266,9 +266,9 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         usersSignText.setText(signInfo.name);
         xingzuoImage.setImageResource(signInfo.iconRes);
         // The date is formatted in the device's default time zone.
-        String mString = new SimpleDateFormat("yyyy-MM-dd").format(user.getBirthTime());
-        usersBirthText.setText(mString);
-        xingpanBText.setText(signInfo.name + "  " + mString);
+        String birthDate = new SimpleDateFormat("yyyy-MM-dd").format(user.getBirthTime());
+        usersBirthText.setText(birthDate);
+        xingpanBText.setText(signInfo.name + "  " + birthDate);
         /*menu星座资料*/
         menuHeadImage.setImageResource(signInfo.iconRes);
         xinpanImage.setImageResource(signInfo.iconRes);
