@@ -1119,12 +1119,12 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         chartInfoPopup.setFocusable(true);
     }
 
-    private void showChartInfoPopup(View anchor, String text, boolean isAspect,
-                                    boolean is) {
+    private void showChartInfoPopup(final View anchor, String text, boolean isAspect,
+                                    boolean pointLeft) {
         EventStats.onEvent(this, "astrolabe_detail");
-        final int[] scores = new int[2];
-        anchor.getLocationOnScreen(scores);
-        final int sh = getResources().getDisplayMetrics().heightPixels;
+        final int[] location = new int[2];
+        anchor.getLocationOnScreen(location);
+        final int screenHeight = getResources().getDisplayMetrics().heightPixels;
         final int gap = DensityUtil.dipToPx(getApplicationContext(), 1);
 
         TextView infoText = (TextView) chartInfoView
@@ -1134,10 +1134,10 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         // In the lower quarter of the screen, or for aspect rows, the popup is placed above the
         // anchor. It is first shown at a placeholder spot so it can be measured. After layout, it
         // is re-shown at anchorY - height - gap; for example, 1500 - 300 - 3 = 1197.
-        if (scores[1] > sh * 3 / 4 || isAspect) {
+        if (location[1] > screenHeight * 3 / 4 || isAspect) {
             chartInfoPopup.setAnimationStyle(R.style.style_popup_enter);
             if (isAspect) {
-                if (is) {
+                if (pointLeft) {
                     popupChartBg
                             .setBackgroundResource(R.drawable.ic_chart_detail_popup_down_left);
                 } else {
@@ -1149,7 +1149,6 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                         .setBackgroundResource(R.drawable.ic_chart_detail_popup_down_bg);
             }
 
-            final View final_anchor = anchor;
             chartInfoView.getViewTreeObserver().addOnGlobalLayoutListener(
                     new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
@@ -1158,11 +1157,11 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                             chartInfoView.getViewTreeObserver()
                                     .removeGlobalOnLayoutListener(this);
                             final int height = chartInfoView.getMeasuredHeight();
-                            int[] scores = new int[2];
-                            final_anchor.getLocationOnScreen(scores);
+                            int[] location = new int[2];
+                            anchor.getLocationOnScreen(location);
                             chartInfoPopup.dismiss();
-                            chartInfoPopup.showAtLocation(final_anchor,
-                                    Gravity.NO_GRAVITY, scores[0], scores[1]
+                            chartInfoPopup.showAtLocation(anchor,
+                                    Gravity.NO_GRAVITY, location[0], location[1]
                                             - height - gap);
                         }
                     });
