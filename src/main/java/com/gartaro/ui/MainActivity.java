@@ -1096,7 +1096,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                 View infoView = view.findViewById(R.id.item_aspect_info);
                 if (infoView == null) infoView = view;
                 // Even rows use the left-pointing background and odd rows the right-pointing one.
-                showChartInfoPopup(infoView, popupText, true, position % 2 == 0 ? true : false);
+                showChartInfoPopup(infoView, popupText, true, position % 2 == 0);
             }
         }
         // The toast also appears for clicks on any list other than the three chart lists, since
