@@ -16,7 +16,6 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1010,8 +1009,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             if (scoreView.getVisibility() != View.VISIBLE) {
                 return;
             }
-            LayoutInflater layoutInflater = getLayoutInflater();
-            View categoriesview = layoutInflater.inflate(R.layout.layout_popup_categories, null);
+            View categoriesview = getLayoutInflater().inflate(R.layout.layout_popup_categories, null);
             final GridView categoriesGrid = (GridView) categoriesview.findViewById(R.id.categories_gridview);
             categoriesview.findViewById(R.id.categories_triangle);
             final PopupWindow popupWindow = new PopupWindow(categoriesview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1179,8 +1177,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
      * If no app handles the market URI, startActivity throws and a toast is shown instead.
      */
     public void openMarket(Context context, String currentPackageName) {
-        String str = currentPackageName;
-        Uri uri = Uri.parse("market://details?id=" + str);
+        Uri uri = Uri.parse("market://details?id=" + currentPackageName);
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
         try {
             context.startActivity(it);
