@@ -437,9 +437,9 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         // The item width is the screen width minus 30dp on each side. For example, 1080px at
         // density 3 gives 1080 - 180 = 900px.
         final int itemWidth = screenWidth - DensityUtil.dipToPx(getApplicationContext(), 30.0f) * 2;
-        houseList = new ArrayList<>();
-        houseList.addAll(ZodiacConstants.getZodiacSigns());
-        SignAdapter signAdapter = new SignAdapter(houseList, this, itemWidth);
+        signList = new ArrayList<>();
+        signList.addAll(ZodiacConstants.getZodiacSigns());
+        SignAdapter signAdapter = new SignAdapter(signList, this, itemWidth);
         xztzRecycler.setAdapter(signAdapter);
         //tag切换
         startsTag = (TextView) v.findViewById(R.id.starts_tag);
@@ -636,7 +636,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     CategoryAdapter categoryAdapter;
     List<String> categoryNames = new ArrayList<String>(Arrays.asList("综合运", "桃花运", "游戏运", "出行运", "父母运", "财富运"));
     List<UserProfile> planetList;
-    List<SignInfo> houseList;
+    List<SignInfo> signList;
 
     private void bindPeriodButtons(View v) {
         // periodViewIds, periodTypes and periodViews are parallel arrays. They must have the same
