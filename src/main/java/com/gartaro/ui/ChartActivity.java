@@ -225,14 +225,14 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
     }
 
     @Override
-    protected void initViews(View context) {
-        chartNameView = (TextView) context.findViewById(R.id.chart_name);
-        chartIconView2 = (IconView) context.findViewById(R.id.chart_icon);
-        xingpanImage = (ImageView) context.findViewById(R.id.chart_xingpan_img);
-        xingpanText = (TextView) context.findViewById(R.id.chart_xingpan_txt);
-        yunshiImage = (ImageView) context.findViewById(R.id.chart_yunshi_img);
-        yunshiText = (TextView) context.findViewById(R.id.chart_yunshi_txt);
-        yunshiList = (RecyclerView) context.findViewById(R.id.first_yunshitem);
+    protected void initViews(View rootView) {
+        chartNameView = (TextView) rootView.findViewById(R.id.chart_name);
+        chartIconView2 = (IconView) rootView.findViewById(R.id.chart_icon);
+        xingpanImage = (ImageView) rootView.findViewById(R.id.chart_xingpan_img);
+        xingpanText = (TextView) rootView.findViewById(R.id.chart_xingpan_txt);
+        yunshiImage = (ImageView) rootView.findViewById(R.id.chart_yunshi_img);
+        yunshiText = (TextView) rootView.findViewById(R.id.chart_yunshi_txt);
+        yunshiList = (RecyclerView) rootView.findViewById(R.id.first_yunshitem);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         yunshiList.setLayoutManager(layoutManager);
@@ -240,37 +240,37 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
         mAdapter.setOnItemSelectedListener(this);
         mAdapter.setOnItemClickListener(this);
         yunshiList.setAdapter(mAdapter);
-        xzxxLayout = (LinearLayout) context.findViewById(R.id.xzxx_layout);
-        chartView = (ChartView) context.findViewById(R.id.chart_view);
-        chartIconView = (IconView) context.findViewById(R.id.chart_icon);
-        scoreView = context.findViewById(R.id.score_view);
-        chartNameText = (TextView) context.findViewById(R.id.chart_name);
-        scoreBirthText = (TextView) context.findViewById(R.id.score_birth);
-        scoreChartInfoText = (TextView) context.findViewById(R.id.score_chart_info);
-        lineChartView = (LineChartView) context.findViewById(R.id.chart_linechart);
-        backButton = context.findViewById(R.id.chart_back);
-        scoreButton = context.findViewById(R.id.chart_score);
-        panButton = context.findViewById(R.id.chart_pan);
+        xzxxLayout = (LinearLayout) rootView.findViewById(R.id.xzxx_layout);
+        chartView = (ChartView) rootView.findViewById(R.id.chart_view);
+        chartIconView = (IconView) rootView.findViewById(R.id.chart_icon);
+        scoreView = rootView.findViewById(R.id.score_view);
+        chartNameText = (TextView) rootView.findViewById(R.id.chart_name);
+        scoreBirthText = (TextView) rootView.findViewById(R.id.score_birth);
+        scoreChartInfoText = (TextView) rootView.findViewById(R.id.score_chart_info);
+        lineChartView = (LineChartView) rootView.findViewById(R.id.chart_linechart);
+        backButton = rootView.findViewById(R.id.chart_back);
+        scoreButton = rootView.findViewById(R.id.chart_score);
+        panButton = rootView.findViewById(R.id.chart_pan);
 
-        titleContainer = context.findViewById(R.id.chart_title_container);
-        titleXpText = (TextView) context.findViewById(R.id.title_xp);
+        titleContainer = rootView.findViewById(R.id.chart_title_container);
+        titleXpText = (TextView) rootView.findViewById(R.id.title_xp);
 
         // Tabs must be tagged and selected before anything calls getCurrentScoreType.
         // initLineChart creates the single line that refreshChart later reads at index 0.
-        initTabs(context);
+        initTabs(rootView);
         initLineChart();
 
         chartIconView.setOnClickListener(this);
 
         setClickListeners(titleContainer, panButton, scoreButton, chartView, backButton);
 
-        latLngText = (TextView) context.findViewById(R.id.chart_latlng);
-        placeText = (TextView) context.findViewById(R.id.chart_place);
-        timeText = (TextView) context.findViewById(R.id.chart_time);
-        planetsListView = (ListView) context.findViewById(R.id.chart_planets_listview);
-        housesListView = (ListView) context.findViewById(R.id.chart_houses_listview);
-        aspectListView = (XListView) context.findViewById(R.id.chart_aspect_listview);
-        gongweiLayout = (LinearLayout) context.findViewById(R.id.contacts_gongwei);
+        latLngText = (TextView) rootView.findViewById(R.id.chart_latlng);
+        placeText = (TextView) rootView.findViewById(R.id.chart_place);
+        timeText = (TextView) rootView.findViewById(R.id.chart_time);
+        planetsListView = (ListView) rootView.findViewById(R.id.chart_planets_listview);
+        housesListView = (ListView) rootView.findViewById(R.id.chart_houses_listview);
+        aspectListView = (XListView) rootView.findViewById(R.id.chart_aspect_listview);
+        gongweiLayout = (LinearLayout) rootView.findViewById(R.id.contacts_gongwei);
 
         planetsListView.setOnItemClickListener(this);
         housesListView.setOnItemClickListener(this);
