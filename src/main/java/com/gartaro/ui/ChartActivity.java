@@ -373,17 +373,17 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
         return computeAspectScore(year.getYearPalace(), year);
     }
 
-    public int computeAspectScore(int boss, Horoscope flow) {
+    public int computeAspectScore(int palace, Horoscope flow) {
         // Rotates the palace index back by the category's offset, wrapping within 12 palaces.
         // Adding 12 keeps the sum non-negative for offsets up to 12. For example, palace 2 with
         // offset 5 gives (2 + 12 - 5) % 12 = 9.
-        boss = (boss + 12 - fortuneCategory.getCode()) % 12;
+        palace = (palace + 12 - fortuneCategory.getCode()) % 12;
 
-        List<Star> flows = chartModel.getPalaceStars(boss);
+        List<Star> stars = chartModel.getPalaceStars(palace);
         // The score is the base score of the palace's stars plus the score of how the flow's stars
         // interact with them.
-        return ScoreCalculator.baseScore(flows) +
-                ScoreCalculator.transformScore(flows, StarTransform.of(flow));
+        return ScoreCalculator.baseScore(stars) +
+                ScoreCalculator.transformScore(stars, StarTransform.of(flow));
     }
 
     /**
