@@ -332,10 +332,10 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
      * Scores one instant on the given time scale against the chart model, after converting the
      * date to lunar year, month and day.
      */
-    private int calculateScore(Date v, TimeScale type) {
+    private int calculateScore(Date date, TimeScale type) {
         Calendar gregorian = Calendar.getInstance();
 
-        gregorian.setTime(v);
+        gregorian.setTime(date);
         // Fallback used if the lunar conversion throws. It holds the Gregorian year, a 0-based
         // month and the day of month.
         int[] ymd = {gregorian.get(Calendar.YEAR), gregorian.get(Calendar.MONTH), gregorian.get(Calendar.DATE)};
@@ -351,7 +351,7 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
         if (type == TimeScale.HOUR) {
             HourHoroscope hour = new HourHoroscope();
             // The wall-clock hour of the instant picks the time branch.
-            hour.setHour(chartModel, ymd[0], ymd[1], ymd[2], TimeBranch.fromHour(v.getHours()));
+            hour.setHour(chartModel, ymd[0], ymd[1], ymd[2], TimeBranch.fromHour(date.getHours()));
             return computeAspectScore(hour.getHourPalace(), hour);
         }
 
