@@ -435,9 +435,9 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
                 // November (10) plus 3 gives 13, so the year goes up by 1 and the month becomes 1
                 // (February). Negative values such as -2 stay in the same year, and the lenient
                 // Calendar rolls them back into the previous year.
-                int deltaMonth = calendar.get(Calendar.MONTH) + (i - type.getOffset());
-                calendar.set(Calendar.YEAR, year + deltaMonth / 12);
-                calendar.set(Calendar.MONTH, deltaMonth % 12);
+                int month = calendar.get(Calendar.MONTH) + (i - type.getOffset());
+                calendar.set(Calendar.YEAR, year + month / 12);
+                calendar.set(Calendar.MONTH, month % 12);
 
                 dt = calendar.getTimeInMillis();
             } else {
@@ -476,8 +476,7 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
                 scoreSet.secondaryType = score;
             }
 
-            ScoreBean sb = new ScoreBean(title, score, date.getTime());
-            scoreSet.beans.add(sb);
+            scoreSet.beans.add(new ScoreBean(title, score, date.getTime()));
 
             Logger.debug("i = " + i + " socre = " + score);
         }
