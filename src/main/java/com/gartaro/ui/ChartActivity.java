@@ -696,11 +696,9 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    final int p = position;
-
                     // The grid position indexes into the adapter's items, which are
                     // FortuneCategory.values() in declaration order.
-                    fortuneCategory = (FortuneCategory) ((CategoryAdapter) gridView.getAdapter()).getItems().get(p);
+                    fortuneCategory = ((CategoryAdapter) gridView.getAdapter()).getItems().get(position);
 
                     popupWindow.dismiss();
 
@@ -769,7 +767,7 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
         // shown in the strip must therefore follow the same order.
         categoryAdapter = new CategoryAdapter(getApplicationContext());
         categoryAdapter.replaceItems(Arrays.asList(FortuneCategory.values()));
-        fortuneCategory = (FortuneCategory) categoryAdapter.getItems().get(position);
+        fortuneCategory = categoryAdapter.getItems().get(position);
         refreshChart();
     }
 
