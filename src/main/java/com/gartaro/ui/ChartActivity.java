@@ -785,36 +785,36 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
         if (parent == planetsListView) {
             popupText = planetAdapter.getPlanetText(appSession.getDatabase(), position);
             if (!TextUtils.isEmpty(popupText)) {
-                View t = view.findViewById(R.id.item_chart_sign);
-                if (t == null) {
-                    t = view;
+                View anchor = view.findViewById(R.id.item_chart_sign);
+                if (anchor == null) {
+                    anchor = view;
                 }
 
                 // The popup anchors to the sign view inside the row when there is one, otherwise
                 // to the whole row.
-                showPopup(t, popupText, false, false);
+                showPopup(anchor, popupText, false, false);
             }
         } else if (parent == housesListView) {
             popupText = houseAdapter.getHouseText(appSession.getDatabase(), position);
             if (!TextUtils.isEmpty(popupText)) {
-                View t = view.findViewById(R.id.item_house_sign);
-                if (t == null) {
-                    t = view;
+                View anchor = view.findViewById(R.id.item_house_sign);
+                if (anchor == null) {
+                    anchor = view;
                 }
 
-                showPopup(t, popupText, false, false);
+                showPopup(anchor, popupText, false, false);
             }
         } else if (parent == aspectListView) {
             popupText = aspectAdapter.getAspectText(appSession.getDatabase(), position);
             if (!TextUtils.isEmpty(popupText)) {
-                View t = view.findViewById(R.id.item_aspect_info);
-                if (t == null) {
-                    t = view;
+                View anchor = view.findViewById(R.id.item_aspect_info);
+                if (anchor == null) {
+                    anchor = view;
                 }
 
                 // Aspect popups always open below the anchor. The row parity picks which side the
                 // pointer background sits on.
-                showPopup(t, popupText, true, position % 2 == 0);
+                showPopup(anchor, popupText, true, position % 2 == 0);
             }
         }
 
