@@ -352,28 +352,28 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
             HourHoroscope hour = new HourHoroscope();
             // The wall-clock hour of the instant picks the time branch.
             hour.setHour(chartModel, ymd[0], ymd[1], ymd[2], TimeBranch.fromHour(date.getHours()));
-            return computeAspectScore(hour.getHourPalace(), hour);
+            return computePalaceScore(hour.getHourPalace(), hour);
         }
 
         if (type == TimeScale.DAY) {
             DayHoroscope day = new DayHoroscope();
             day.setDay(chartModel, ymd[0], ymd[1], ymd[2]);
-            return computeAspectScore(day.getDayPalace(), day);
+            return computePalaceScore(day.getDayPalace(), day);
         }
 
         if (type == TimeScale.MONTH) {
             MonthHoroscope month = new MonthHoroscope();
             month.setMonth(chartModel, ymd[0], ymd[1]);
-            return computeAspectScore(month.getMonthPalace(), month);
+            return computePalaceScore(month.getMonthPalace(), month);
         }
 
         // YEAR, and any scale not matched above, is scored as a year flow.
         Horoscope year = new Horoscope();
         year.setYear(chartModel, ymd[0]);
-        return computeAspectScore(year.getYearPalace(), year);
+        return computePalaceScore(year.getYearPalace(), year);
     }
 
-    public int computeAspectScore(int palace, Horoscope flow) {
+    public int computePalaceScore(int palace, Horoscope flow) {
         // Rotates the palace index back by the category's offset, wrapping within 12 palaces.
         // Adding 12 keeps the sum non-negative for offsets up to 12. For example, palace 2 with
         // offset 5 gives (2 + 12 - 5) % 12 = 9.

@@ -688,23 +688,23 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             HourHoroscope h = new HourHoroscope();
             h.setHour(ziweiChart, ymd[0], ymd[1], ymd[2],
                     TimeBranch.fromHour(date.getHours()));
-            return computeAspectScore(h.getHourPalace(), h);
+            return computePalaceScore(h.getHourPalace(), h);
         } else if (scale == TimeScale.DAY) {
             DayHoroscope h = new DayHoroscope();
             h.setDay(ziweiChart, ymd[0], ymd[1], ymd[2]);
-            return computeAspectScore(h.getDayPalace(), h);
+            return computePalaceScore(h.getDayPalace(), h);
         } else if (scale == TimeScale.MONTH) {
             MonthHoroscope h = new MonthHoroscope();
             h.setMonth(ziweiChart, ymd[0], ymd[1]);
-            return computeAspectScore(h.getMonthPalace(), h);
+            return computePalaceScore(h.getMonthPalace(), h);
         } else {
             Horoscope h = new Horoscope();
             h.setYear(ziweiChart, ymd[0]);
-            return computeAspectScore(h.getYearPalace(), h);
+            return computePalaceScore(h.getYearPalace(), h);
         }
     }
 
-    public int computeAspectScore(int palace,
+    public int computePalaceScore(int palace,
                                   Horoscope horoscope) {
         // Wraps the palace index into 0..11. Adding 12 first keeps the sum non-negative when the
         // category's palace offset exceeds palace; for example, palace 2 with offset 5 gives (12
