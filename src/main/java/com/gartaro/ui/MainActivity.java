@@ -218,21 +218,21 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         });
     }
 
-    private Collection<UserProfile> sortByTime(List<UserProfile> mList) {
+    private Collection<UserProfile> sortByTime(List<UserProfile> profiles) {
         // Null or empty input is returned as-is, not as a new sorted collection.
-        if (mList == null || mList.isEmpty()) return mList;
-        for (UserProfile sc : mList) {
-            Logger.debug(sc.getName() + ", " +
-                    (sc.getCalendarType() == 1
-                            ? sc.lunarDate.toString() : sc.solarDate.toString()));
+        if (profiles == null || profiles.isEmpty()) return profiles;
+        for (UserProfile profile : profiles) {
+            Logger.debug(profile.getName() + ", " +
+                    (profile.getCalendarType() == 1
+                            ? profile.lunarDate.toString() : profile.solarDate.toString()));
             // yearDays is read by the comparator below, so it must be computed for every profile
             // before they are added to the set.
-            sc.computeDayOffset();
+            profile.computeDayOffset();
         }
         // The comparator never returns 0. The TreeSet therefore keeps every profile, even ones
         // with equal yearDays, and sorts ascending by yearDays. For equal values the order depends
         // on insertion, and lookups such as contains() cannot find an element.
-        Set<UserProfile> mTreeSetList = new TreeSet<UserProfile>(new Comparator() {
+        Set<UserProfile> sortedProfiles = new TreeSet<UserProfile>(new Comparator() {
             @Override
             public int compare(Object obj1, Object obj2) {
                 UserProfile contact1 = (UserProfile) obj1;
@@ -244,8 +244,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                 }
             }
         });
-        mTreeSetList.addAll(mList);
-        return mTreeSetList;
+        sortedProfiles.addAll(profiles);
+        return sortedProfiles;
     }
 
     @Override
