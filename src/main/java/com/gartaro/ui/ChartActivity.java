@@ -552,8 +552,8 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
         // Points from floor(nowIndex) through the window that follows it are candidates for reuse.
         float nowIndex = getNowIndex();
 
-        int From = (int) Math.floor(nowIndex);
-        int To = (int) (Math.ceil(nowIndex) + lecho.lib.hellocharts.ChartSettings.visibleColumns);
+        int reuseFrom = (int) Math.floor(nowIndex);
+        int reuseTo = (int) (Math.ceil(nowIndex) + lecho.lib.hellocharts.ChartSettings.visibleColumns);
 
         for (int i = 0; i < scoreSet.beans.size(); ++i) {
             ScoreBean bean = scoreSet.beans.get(i);
@@ -563,7 +563,7 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
             PointValue lineValue = null;
 
             // points near the current position are reused so they can animate
-            if (dirty && x >= From && i <= To && i < existsList.size()) {
+            if (dirty && x >= reuseFrom && i <= reuseTo && i < existsList.size()) {
                 lineValue = existsList.get(i);
                 lineValue.setTimeAndWeight(bean.timestamp, 0.0);
                 lineValue.setTarget(x, (float) (bean.value + offset));

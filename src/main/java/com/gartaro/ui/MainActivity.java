@@ -870,15 +870,15 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             }
         }
         float now = currentChartX();
-        int now1 = (int) Math.floor(now);
-        int now2 = (int) (Math.ceil(now) + lecho.lib.hellocharts.ChartSettings.visibleColumns);
+        int reuseFrom = (int) Math.floor(now);
+        int reuseTo = (int) (Math.ceil(now) + lecho.lib.hellocharts.ChartSettings.visibleColumns);
 
         for (int i = 0; i < set.beans.size(); ++i) {
             ScoreBean b = set.beans.get(i);
             PointValue p;
             // Existing point objects near the current x are reused only when the index exists in
             // the previous list. All other points are created fresh.
-            if (hasValue && i >= now1 && i <= now2 && i < itemValues.size()) {
+            if (hasValue && i >= reuseFrom && i <= reuseTo && i < itemValues.size()) {
                 p = itemValues.get(i);
                 p.setTimeAndWeight(b.timestamp, 0.0);
                 p.setTarget(i, (float) (b.value + gap));
