@@ -522,7 +522,7 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
         ScoreSet scoreSet = buildScoreSet(type);
 
         LineChartData data = (LineChartData) lineChartView.getChartData();
-        Line line = (Line) data.getLines().get(0);
+        Line line = data.getLines().get(0);
 
         List<PointValue> existsList = line.getValues();
 

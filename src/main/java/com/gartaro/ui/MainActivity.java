@@ -829,7 +829,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             if (nextBean.timestamp >= now) {
                 long t1 = bean.timestamp;
                 long t2 = nextBean.timestamp;
-                return i + (now - t1) / ((t2 - t1) / (float) (1)) - lecho.lib.hellocharts.ChartSettings.columnsBeforeNow;
+                return i + (now - t1) / ((t2 - t1) / 1f) - lecho.lib.hellocharts.ChartSettings.columnsBeforeNow;
             }
         }
         return 0;
