@@ -42,38 +42,38 @@ public class ScoreSet implements Parcelable {
      * preferring for each the first bean at or after referenceTime over earlier ones.
      */
     public void computeDates(TimeScale time){
-        StringBuffer earlier = new StringBuffer();
-        StringBuffer later = new StringBuffer();
+        StringBuffer highest = new StringBuffer();
+        StringBuffer lowest = new StringBuffer();
         SimpleDateFormat sdf = new SimpleDateFormat(time.getTitleFormat());
         try {
-            ScoreBean earlierBean = null;
-            ScoreBean laterBean = null;
+            ScoreBean highestBean = null;
+            ScoreBean lowestBean = null;
             for (ScoreBean bean : beans) {
                 if (bean.value == primaryType) {
                     // The first match is kept until a bean at or after referenceTime replaces one
                     // before it; once a kept bean is at or after it, it is never replaced.
-                    if (earlierBean == null ||
-                            earlierBean.timestamp < referenceTime && bean.timestamp >= referenceTime
+                    if (highestBean == null ||
+                            highestBean.timestamp < referenceTime && bean.timestamp >= referenceTime
                             )
-                        earlierBean = bean;
+                        highestBean = bean;
                 } else if (bean.value == secondaryType) {
-                    if (laterBean == null
+                    if (lowestBean == null
                             ||
-                            laterBean.timestamp < referenceTime && bean.timestamp >= referenceTime
-                            ) laterBean = bean;
+                            lowestBean.timestamp < referenceTime && bean.timestamp >= referenceTime
+                            ) lowestBean = bean;
                 }
             }
-            // Marks the chosen beans, 1 for the earlier pick and -1 for the later one.
-            if (earlierBean != null) earlierBean.rank=1;
-            if (laterBean != null) laterBean.rank=-1;
-            if (earlierBean != null)
-                earlier.append(sdf.format(new Date(earlierBean.timestamp)));
+            // Marks the chosen beans, 1 for the highest pick and -1 for the lowest one.
+            if (highestBean != null) highestBean.rank=1;
+            if (lowestBean != null) lowestBean.rank=-1;
+            if (highestBean != null)
+                highest.append(sdf.format(new Date(highestBean.timestamp)));
 
-            if (laterBean != null)
-                later.append(sdf.format(new Date(laterBean.timestamp)));
+            if (lowestBean != null)
+                lowest.append(sdf.format(new Date(lowestBean.timestamp)));
 
-            this.earlierDate=earlier.toString();
-            this.laterDate=later.toString();
+            this.earlierDate=highest.toString();
+            this.laterDate=lowest.toString();
         } catch (Exception e) {
             // Any failure, such as a bad title format, leaves both date strings empty.
             e.printStackTrace();
