@@ -148,10 +148,10 @@ public class UserProfile {
         int day = c.get(Calendar.DAY_OF_MONTH);
         int hour = c.get(Calendar.HOUR_OF_DAY);
         int min = c.get(Calendar.MINUTE);
-        solarDate = CalendarDate.ofRaw(year, month, day, hour, min);
+        solarDate = CalendarDate.ofSolar(year, month, day, hour, min);
         int[] lunar = LunarCalendar.solarToLunar(year, month, day);
         // A value of 1 in lunar[3] is passed on as the leap-month flag.
-        lunarDate = CalendarDate.ofConverted(lunar[0], lunar[1], lunar[2], hour, lunar[3] == 1);
+        lunarDate = CalendarDate.ofLunar(lunar[0], lunar[1], lunar[2], hour, lunar[3] == 1);
     }
 
     public String getDateText() {
