@@ -10,35 +10,34 @@ public class Aspect
     public boolean  applying;
     public double orb;
 
-    public Aspect(AspectType a, Planet p,boolean applying) {
-        aspectType=a;
-        planetPair=p;
+    public Aspect(AspectType aspectType, Planet planetPair,boolean applying) {
+        this.aspectType=aspectType;
+        this.planetPair=planetPair;
         this.applying=applying;
     }
-    public Aspect(AspectType a,double orb) {
-        aspectType=a;
+    public Aspect(AspectType aspectType,double orb) {
+        this.aspectType=aspectType;
         this.orb=orb;
     }
 
     /**
-     * Folds the difference into 0..180; for example 350 and 10 give diff 340, so v is 20.
+     * Folds the difference into 0..180; for example 350 and 10 give diff 340, so angle is 20.
      */
     public static Aspect fromAngles(  double aValue, double bValue)
     {
-        AspectType at = null;
-        double v =0d;
+        AspectType type = null;
+        double angle =0d;
         double diff  = aValue - bValue;
-        if(diff>=180) v=360-diff;
-        else if(diff<=-180) v=(360)+diff;
+        if(diff>=180) angle=360-diff;
+        else if(diff<=-180) angle=360+diff;
         else
-            v=Math.abs(diff);
-        at=AspectType.fromAngle(v);
-        if(at==null) return null;
-        // Orb is the distance from the exact aspect angle; v of 93 matches Square with an orb of
-        // 3.
-        float orb = (float)(Math.abs(v-at.getAngle()));
-        Aspect a = new Aspect(at,orb);
-        return a;
+            angle=Math.abs(diff);
+        type=AspectType.fromAngle(angle);
+        if(type==null) return null;
+        // Orb is the distance from the exact aspect angle; an angle of 93 matches Square with an
+        // orb of 3.
+        float orb = (float)(Math.abs(angle-type.getAngle()));
+        return new Aspect(type,orb);
 
     }
 
@@ -62,12 +61,12 @@ public class Aspect
             this.color=color;
         }
 
-        public static AspectType fromAngle(double a)
+        public static AspectType fromAngle(double angle)
         {
             for(AspectType type : values()) {
                 // Each type matches within plus or minus its orb limit, and the first match in
                 // declaration order wins.
-                if (type.angle - type.orbLimit <= a && a <= type.angle + type.orbLimit) {
+                if (type.angle - type.orbLimit <= angle && angle <= type.angle + type.orbLimit) {
                     return type;
                 }
             }
