@@ -9,10 +9,10 @@ public class ItemComparator implements Comparator {
 		Planet s2 = (Planet) o2;
 
 		// for planets
-		return compareByHeight(s1, s2);
+		return compareByLongitude(s1, s2);
 	}
 
-	public int compareByHeight(final Planet p1, final Planet p2) {
+	public int compareByLongitude(final Planet p1, final Planet p2) {
 		if (p1.longitude < p2.longitude) return -1;
 		if (p1.longitude == p2.longitude) return 0;
         return 1;

@@ -30,9 +30,9 @@ public enum TimeScale {
 
     private int span;
 
-    TimeScale(String label, String now, String timeFormat, String shortFormat, String titleFormat, int offset, int span) {
+    TimeScale(String label, String nowText, String timeFormat, String shortFormat, String titleFormat, int offset, int span) {
         this.label = label;
-        this.nowText = now;
+        this.nowText = nowText;
         this.timeFormat = timeFormat;
         this.shortFormat = shortFormat;
         this.titleFormat = titleFormat;
@@ -95,10 +95,10 @@ public enum TimeScale {
     /**
      * Unknown or null labels fall back to HOUR instead of failing.
      */
-    public static TimeScale fromLabel(String lbl) {
-        for (TimeScale res : values()) {
-            if (res.getLabel().equalsIgnoreCase(lbl)) {
-                return res;
+    public static TimeScale fromLabel(String label) {
+        for (TimeScale scale : values()) {
+            if (scale.getLabel().equalsIgnoreCase(label)) {
+                return scale;
             }
         }
 
