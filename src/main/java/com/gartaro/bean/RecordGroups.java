@@ -5,14 +5,14 @@ import java.util.List;
 
 public class RecordGroups {
 
-    public List<UserProfile> firstType = new ArrayList<UserProfile>();
-    public List<UserProfile> secondType = new ArrayList<UserProfile>();
+    public List<UserProfile> birthdayToday = new ArrayList<UserProfile>();
+    public List<UserProfile> birthdayTomorrow = new ArrayList<UserProfile>();
     public List<UserProfile> all = new ArrayList<UserProfile>();
 
     public void add(UserProfile p) {
         all.add(p);
         // Only yearDays 0 or 1 are grouped; every profile still goes into all.
-        if (p.yearDays == 0) firstType.add(p);
-            else if (p.yearDays == 1) secondType.add(p);
+        if (p.yearDays == 0) birthdayToday.add(p);
+            else if (p.yearDays == 1) birthdayTomorrow.add(p);
         }
 }
