@@ -45,7 +45,7 @@ public class UserProfile {
     public String cityName = "";
 
 
-    private int type;
+    private int sex;
 
     private String num;
 
@@ -93,8 +93,8 @@ public class UserProfile {
     }
 
 
-    public UserProfile(int type, long birthTime, int cityId) {
-        this.type = type;
+    public UserProfile(int sex, long birthTime, int cityId) {
+        this.sex = sex;
         setBirthTime(birthTime);
         this.cityId = cityId;
     }
@@ -112,19 +112,19 @@ public class UserProfile {
         user.id = -1;
         user.cityId = 1001;
         user.gender = 0;
-        user.type = 1;
+        user.sex = 1;
         return user;
     }
 
     public UserProfile(int gender, String num, String name, String displayName,
-                       int cityId, int type, String icon,
+                       int cityId, int sex, String icon,
                        long birthTime, int calendarType, long lastUpdateTime) {
         this.gender = gender;
         this.num = num;
         this.name = name;
         this.displayName = displayName;
         this.cityId = cityId;
-        this.type = type;
+        this.sex = sex;
         this.icon = icon;
         this.birthTime = birthTime;
         this.calendarType = calendarType;
@@ -212,8 +212,8 @@ public class UserProfile {
         this.lastUpdateTime = lastUpdateTime;
     }
 
-    public void setCityId(int id) {
-        this.cityId = id;
+    public void setCityId(int cityId) {
+        this.cityId = cityId;
     }
 
     public int getCityId() {
@@ -221,11 +221,11 @@ public class UserProfile {
     }
 
     public int getType() {
-        return type;
+        return sex;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setType(int sex) {
+        this.sex = sex;
     }
 
     public String getIcon() {
@@ -238,8 +238,8 @@ public class UserProfile {
         return icon;
     }
 
-    public void setCalendarType(int cType) {
-        this.calendarType = cType;
+    public void setCalendarType(int calendarType) {
+        this.calendarType = calendarType;
     }
 
     public int getCalendarType() {
@@ -448,8 +448,8 @@ public class UserProfile {
     public ZiweiChart getChart() {
         if (chart == null) {
             chart = new ZiweiChart();
-            // Type 1 maps to genderFlag 0 and every other type maps to 1.
-            chart.genderFlag = type == 1 ? 0 : 1;
+            // Sex 1 maps to genderFlag 0 and every other sex maps to 1.
+            chart.genderFlag = sex == 1 ? 0 : 1;
             Calendar c = Calendar.getInstance();
             c.setTimeInMillis(getBirthTime());
             // Calendar.MONTH is passed zero-based here, unlike the one-based months used elsewhere
@@ -468,11 +468,11 @@ public class UserProfile {
 
     /**
      * Rebuilds the birth data on the cached chart without creating it again, for when birth time
-     * or type has changed.
+     * or sex has changed.
      */
     public void refreshChart() {
         ZiweiChart chart = getChart();
-        chart.genderFlag = type == 1 ? 0 : 1;
+        chart.genderFlag = sex == 1 ? 0 : 1;
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(getBirthTime());
         chart.setBirth(c.get(Calendar.YEAR),

@@ -32,7 +32,7 @@ public class ZiweiChart {
     private final List<List<Star>> palaces = new ArrayList<>();
 
     /** month is 0-based (Calendar.MONTH); the chart is built from the lunar date. */
-    public void setBirth(int year, int month, int day, int hour, int type) {
+    public void setBirth(int year, int month, int day, int hour, int sex) {
         int[] lunarDate = LunarCalendar.solarToLunar(year, month + 1, day);
         build(lunarDate[0], lunarDate[1], lunarDate[2], TimeBranch.fromHour(hour).ordinal());
     }
