@@ -34,7 +34,7 @@ import swisseph.SwissEph;
 public class AppSession extends Observable {
 
     private static AppSession instance;
-    private List<SignInfo> horoscopes = new ArrayList<SignInfo>();
+    private List<SignInfo> signs = new ArrayList<SignInfo>();
     private List<Planet> planets = new ArrayList<Planet>();
     private UserProfile userProfile;
     private SwissEph ephemeris;
@@ -146,7 +146,7 @@ public class AppSession extends Observable {
         task.run();
         ephemeris = new SwissEph(getEphemerisPath());
         planets =  ZodiacConstants.getPlanets();
-        horoscopes = ZodiacConstants.getZodiacSigns();
+        signs = ZodiacConstants.getZodiacSigns();
     }
 
 
@@ -182,7 +182,7 @@ public class AppSession extends Observable {
     }
 
     public List<SignInfo> getHoroscopes()  {
-        return horoscopes;
+        return signs;
     }
 
     public List<Planet> getPlanets() {
