@@ -241,7 +241,7 @@ public class ContactDao {
 				.getColumnIndex("birthday_type");
 		int typeIdx = cursor.getColumnIndex("type");
 		int dataIdx = cursor.getColumnIndex("data");
-		int lastUpdate = cursor
+		int lastUpdateIdx = cursor
 				.getColumnIndex("last_update_time");
 
 		int id = cursor.getInt(idIdx);
@@ -255,14 +255,14 @@ public class ContactDao {
 		int isLunar = cursor.getInt(birthTypeIdx);
 		int type = cursor.getInt(typeIdx);
 		String data = cursor.getString(dataIdx);
-		long lastUpdate2 = cursor.getLong(lastUpdate);
+		long lastUpdate = cursor.getLong(lastUpdateIdx);
 
-		UserProfile old = new UserProfile(id, num, name, displayName,
-				city, sex, icon, birth, isLunar, lastUpdate2);
-		old.id = type;
-		old.contactName = data;
+		UserProfile profile = new UserProfile(id, num, name, displayName,
+				city, sex, icon, birth, isLunar, lastUpdate);
+		profile.id = type;
+		profile.contactName = data;
 
-		return old;
+		return profile;
 	}
 
 	public static List<UserProfile> filterWithBirthTime(
@@ -272,7 +272,7 @@ public class ContactDao {
 		List<UserProfile> ret = new ArrayList<UserProfile>();
 		Iterator<UserProfile> it = contacts.iterator();
 		while (it.hasNext()) {
-			UserProfile contact = (UserProfile) it.next();
+			UserProfile contact = it.next();
 			if (contact.getBirthTime() != 0) {
 				ret.add(contact);
 			}
@@ -287,8 +287,8 @@ public class ContactDao {
 		Cursor cursor = null;
 		try {
 			ContentResolver cr = context.getContentResolver();
-			String type = "type!='-1' and is_read=0";
-			cursor = cr.query(MyProvider.MSGS_URI, null, type, null,
+			String selection = "type!='-1' and is_read=0";
+			cursor = cr.query(MyProvider.MSGS_URI, null, selection, null,
 					null);
 			cursor.moveToFirst();
 			return cursor.getCount();
