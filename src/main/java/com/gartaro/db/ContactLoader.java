@@ -48,13 +48,13 @@ public class ContactLoader {
                     nameEntry.value = num;
                     // Removes the +86 prefix, dashes and spaces, so "+86 138-0000-0000" becomes
                     // "13800000000".
-                    String s = num.replace("+86", "").replaceAll("-", "").replaceAll(" ", "");
+                    String plainNum = num.replace("+86", "").replaceAll("-", "").replaceAll(" ", "");
 
-                    if (s.startsWith("1") && s.length() == 11) {
-                        nameEntry.remark = s;
+                    if (plainNum.startsWith("1") && plainNum.length() == 11) {
+                        nameEntry.remark = plainNum;
                         realList.add(nameEntry);
                     }
-                    Logger.log("num = " + num + ", realNum=" + nameEntry.remark + ", s=" + s);
+                    Logger.log("num = " + num + ", realNum=" + nameEntry.remark + ", s=" + plainNum);
                 }
             } finally {
                 cursor.close();
