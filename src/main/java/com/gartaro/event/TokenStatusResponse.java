@@ -12,8 +12,8 @@ public class TokenStatusResponse extends ApiResponse {
      */
     public static final int STATUS_PENDING = -2;
 
-    public TokenStatusResponse(String k) {
-        this.key = k;
+    public TokenStatusResponse(String key) {
+        this.key = key;
     }
 
     @Override

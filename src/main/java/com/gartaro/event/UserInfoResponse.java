@@ -11,11 +11,11 @@ import org.json.JSONObject;
  */
 public class UserInfoResponse extends ApiResponse {
     private String token;
-    private AppSession userStore;
+    private AppSession session;
 
-    public UserInfoResponse(AppSession userStore, String token) {
+    public UserInfoResponse(AppSession session, String token) {
         this.token = token;
-        this.userStore = userStore;
+        this.session = session;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class UserInfoResponse extends ApiResponse {
             } catch (Exception e) {
             }
 
-            UserProfile profile = userStore.getUserProfile();
+            UserProfile profile = session.getUserProfile();
             profile.setName(name);
             profile.setDisplayName(name);
             profile.setNum(num);
@@ -64,10 +64,10 @@ public class UserInfoResponse extends ApiResponse {
             profile.setIcon(img);
 
             // Only "1" maps to type 1; any other sex value gives 0.
-            boolean ismale = "1".equals(sex);
-            profile.setType(ismale ? 1 : 0);
+            boolean isMale = "1".equals(sex);
+            profile.setType(isMale ? 1 : 0);
             profile.id = 3;
-            userStore.setUserProfile(profile);
+            session.setUserProfile(profile);
 
             statusCode = STATUS_OK;
         } else {
