@@ -109,9 +109,9 @@ public class AssetCopyTask implements Runnable {
 	 */
 	private void copyStream(InputStream in, OutputStream out) throws IOException {
 		byte[] buffer = new byte[1024];
-		int lenps;
-		while ((lenps = in.read(buffer)) != -1) {
-			out.write(buffer, 0, lenps);
+		int length;
+		while ((length = in.read(buffer)) != -1) {
+			out.write(buffer, 0, length);
 		}
 	}
 	
