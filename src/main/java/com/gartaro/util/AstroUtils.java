@@ -178,13 +178,13 @@ public class AstroUtils {
         for (int i = 0; i < houses.size() - 1; i++) {
             double fromH = houses.get(i).degree;
             double toH = houses.get(i + 1).degree;
-            double dist0 = angularDistance(fromH, toH);
+            double span = angularDistance(fromH, toH);
             double dist = angularDistance(fromH, longitude);
 
             // This checks that walking dist forward from fromH lands on the longitude. That rules
             // out a point lying the same distance backward. Rounding is allowed for.
-            boolean longitudeOrigin = angularDistance(fromH + dist, longitude) < 1e-6;
-            if (longitudeOrigin && dist < dist0) {
+            boolean forward = angularDistance(fromH + dist, longitude) < 1e-6;
+            if (forward && dist < span) {
                 return i + 1;
             }
         }
@@ -213,13 +213,13 @@ public class AstroUtils {
         calendar.setTimeInMillis(time);
 
         // Calendar months are 0-based, so 1 is added to match SignInfo.startMonth.
-        int sType = calendar.get(Calendar.MONTH) + 1;
+        int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DATE);
 
         List<SignInfo> signs = ZodiacConstants.getZodiacSigns();
         int index = 0;
         for (int i = 0; i < signs.size(); i++) {
-            if (signs.get(i).startMonth == sType) {
+            if (signs.get(i).startMonth == month) {
                 index = i;
                 break;
             }
@@ -315,10 +315,10 @@ public class AstroUtils {
         int pid = android.os.Process.myPid();
         String processName = null;
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List l = am.getRunningAppProcesses();
-        Iterator i = l.iterator();
-        while (i.hasNext()) {
-            ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i.next());
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        Iterator<ActivityManager.RunningAppProcessInfo> it = processes.iterator();
+        while (it.hasNext()) {
+            ActivityManager.RunningAppProcessInfo info = it.next();
             if (info.pid == pid) {
                 processName = info.processName;
                 break;
