@@ -145,22 +145,22 @@ public class PrefStore {
 		return isFirst;
 	}
 
-	public static void setFirst(Context context, Boolean save) {
+	public static void setFirst(Context context, Boolean isFirst) {
 		SharedPreferences sp = context.getSharedPreferences("isfirst", Context.MODE_PRIVATE);
-		sp.edit().putBoolean("isfirst", save).commit();
+		sp.edit().putBoolean("isfirst", isFirst).commit();
 	}
 
 	public static boolean isYindao(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("isyindao", Context.MODE_PRIVATE);
 		// This reads the "isfirst" key inside the "isyindao" file. It is independent of isFirst,
 		// and true until setYindao stores false.
-		boolean isFirst = sp.getBoolean("isfirst", true);
-		return isFirst;
+		boolean isYindao = sp.getBoolean("isfirst", true);
+		return isYindao;
 	}
 
-	public static void setYindao(Context context, Boolean save) {
+	public static void setYindao(Context context, Boolean isYindao) {
 		SharedPreferences sp = context.getSharedPreferences("isyindao", Context.MODE_PRIVATE);
-		sp.edit().putBoolean("isfirst", save).commit();
+		sp.edit().putBoolean("isfirst", isYindao).commit();
 	}
 
 	public static void setUser(Context context, UserProfile user) {
