@@ -65,7 +65,7 @@ public class UserProfile {
 
     public CalendarDate lunarDate;
 
-    public String contactName;
+    public String data;
 
     private String token;
 

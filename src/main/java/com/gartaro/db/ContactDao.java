@@ -260,7 +260,7 @@ public class ContactDao {
 		UserProfile profile = new UserProfile(id, num, name, displayName,
 				city, sex, icon, birth, isLunar, lastUpdate);
 		profile.id = type;
-		profile.contactName = data;
+		profile.data = data;
 
 		return profile;
 	}

@@ -38,7 +38,7 @@ public class IntentBundleUtils {
 		bundle.putInt("birth_type", user.getCalendarType());
 		bundle.putInt("city_id", user.getCityId());
 		bundle.putInt("u_type", user.id);
-		bundle.putString("data", user.contactName);
+		bundle.putString("data", user.data);
 		return bundle;
 	}
 
@@ -57,7 +57,7 @@ public class IntentBundleUtils {
 		int cityId = bundle.getInt("city_id");
 		int id = bundle.getInt("id");
 		int uType = bundle.getInt("u_type");
-		String contact = bundle.getString("data");
+		String data = bundle.getString("data");
 		UserProfile user = new UserProfile();
 		user.setNum(num);
 		user.setToken(token);
@@ -71,7 +71,7 @@ public class IntentBundleUtils {
 		user.setCityId(cityId);
 		user.gender = id;
 		user.id = uType;
-		user.contactName = contact;
+		user.data = data;
 		// Location is loaded from the database before the chart is computed, which may depend on
 		// it.
 		user.loadLocation(session.getDatabase());
