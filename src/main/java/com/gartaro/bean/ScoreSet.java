@@ -9,10 +9,10 @@ import java.util.Date;
 import java.util.List;
 
 public class ScoreSet implements Parcelable {
-    public int primaryType;
-    public String earlierDate="";
-    public int secondaryType;
-    public String laterDate="";
+    public int maxScore;
+    public String maxText="";
+    public int minScore;
+    public String minText="";
     public List<ScoreBean> beans = new ArrayList<>();
 
     public long referenceTime;
@@ -24,21 +24,21 @@ public class ScoreSet implements Parcelable {
      * referenceTime is not parcelled, so a restored set has it at 0.
      */
     protected ScoreSet(Parcel in) {
-        primaryType = in.readInt();
-        earlierDate = in.readString();
-        secondaryType = in.readInt();
-        laterDate = in.readString();
+        maxScore = in.readInt();
+        maxText = in.readString();
+        minScore = in.readInt();
+        minText = in.readString();
         beans = in.createTypedArrayList(ScoreBean.CREATOR);
     }
     public void clear()
     {
         beans.clear();
-        secondaryType=0;
-        primaryType=0;
+        minScore=0;
+        maxScore=0;
     }
 
     /**
-     * Picks one bean whose value equals primaryType and one whose value equals secondaryType,
+     * Picks one bean whose value equals maxScore and one whose value equals minScore,
      * preferring for each the first bean at or after referenceTime over earlier ones.
      */
     public void computeDates(TimeScale time){
@@ -49,14 +49,14 @@ public class ScoreSet implements Parcelable {
             ScoreBean highestBean = null;
             ScoreBean lowestBean = null;
             for (ScoreBean bean : beans) {
-                if (bean.value == primaryType) {
+                if (bean.value == maxScore) {
                     // The first match is kept until a bean at or after referenceTime replaces one
                     // before it; once a kept bean is at or after it, it is never replaced.
                     if (highestBean == null ||
                             highestBean.timestamp < referenceTime && bean.timestamp >= referenceTime
                             )
                         highestBean = bean;
-                } else if (bean.value == secondaryType) {
+                } else if (bean.value == minScore) {
                     if (lowestBean == null
                             ||
                             lowestBean.timestamp < referenceTime && bean.timestamp >= referenceTime
@@ -72,21 +72,21 @@ public class ScoreSet implements Parcelable {
             if (lowestBean != null)
                 lowest.append(sdf.format(new Date(lowestBean.timestamp)));
 
-            this.earlierDate=highest.toString();
-            this.laterDate=lowest.toString();
+            this.maxText=highest.toString();
+            this.minText=lowest.toString();
         } catch (Exception e) {
             // Any failure, such as a bad title format, leaves both date strings empty.
             e.printStackTrace();
-            this.earlierDate="";
-            this.laterDate="";
+            this.maxText="";
+            this.minText="";
         }
         }
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(primaryType);
-        dest.writeString(earlierDate);
-        dest.writeInt(secondaryType);
-        dest.writeString(laterDate);
+        dest.writeInt(maxScore);
+        dest.writeString(maxText);
+        dest.writeInt(minScore);
+        dest.writeString(minText);
         dest.writeTypedList(beans);
     }
 

@@ -469,11 +469,11 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
 
             // Tracks the extremes across all points. refreshChart uses the minimum to shift the
             // line upward.
-            if (score > scoreSet.primaryType) {
-                scoreSet.primaryType = score;
+            if (score > scoreSet.maxScore) {
+                scoreSet.maxScore = score;
             }
-            if (score < scoreSet.secondaryType) {
-                scoreSet.secondaryType = score;
+            if (score < scoreSet.minScore) {
+                scoreSet.minScore = score;
             }
 
             scoreSet.beans.add(new ScoreBean(title, score, date.getTime()));
@@ -532,8 +532,8 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
         int offset = 0;
         // Shifts every score so the lowest one plots at 0. For example, a minimum of -7 gives an
         // offset of 7, so a score of -7 plots at 0 and a score of 3 plots at 10.
-        if (scoreSet.secondaryType < 0) {
-            offset = -scoreSet.secondaryType;
+        if (scoreSet.minScore < 0) {
+            offset = -scoreSet.minScore;
         }
 
         // The line already holds points from an earlier refresh.
@@ -585,8 +585,8 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
             axisValues.add(new AxisValue(i, bean.label.toCharArray()));
         }
 
-        line.highestText = "最高" + scoreSet.earlierDate;
-        line.lowestText = "最低" + scoreSet.laterDate;
+        line.highestText = "最高" + scoreSet.maxText;
+        line.lowestText = "最低" + scoreSet.minText;
 
         line.setValues(lineValues);
         line.setHasLabels(true);

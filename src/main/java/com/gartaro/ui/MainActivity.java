@@ -796,12 +796,12 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             }
 
             int score = computeScore(date, scale);
-            // primaryType ends up as the highest score in the set and secondaryType as the lowest.
+            // maxScore ends up as the highest score in the set and minScore as the lowest.
             // Their starting values come from clear().
-            if (score > scoreSet.primaryType)
-                scoreSet.primaryType = score;
-            if (score < scoreSet.secondaryType)
-                scoreSet.secondaryType = score;
+            if (score > scoreSet.maxScore)
+                scoreSet.maxScore = score;
+            if (score < scoreSet.minScore)
+                scoreSet.minScore = score;
             scoreSet.beans.add(new ScoreBean(label, score, date.getTime()));
             Logger.debug("i = " + i + " socre = " + score);
         }
@@ -850,8 +850,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         // When the lowest score is negative, every point is shifted up by its magnitude so the
         // minimum plots at 0. For example, a minimum of -3 adds 3 to every value; non-negative
         // sets are plotted unchanged.
-        if (set.secondaryType < 0) {
-            gap = -set.secondaryType;
+        if (set.minScore < 0) {
+            gap = -set.minScore;
         }
         boolean hasValue = true;
         if (itemValues == null || itemValues.isEmpty()) {
@@ -897,8 +897,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             }
             labels.add(new AxisValue(i, b.label.toCharArray()));
         }
-        line.highestText = "最高" + set.earlierDate;
-        line.lowestText = "最低" + set.laterDate;
+        line.highestText = "最高" + set.maxText;
+        line.lowestText = "最低" + set.minText;
 
         line.setValues(values);
         line.setHasLabels(true);
