@@ -49,7 +49,7 @@ public class ChartAspectAdapter extends BaseAdapter {
 				for (Aspect aspect : planet.aspects) {
 					// Aspects aimed at a target with a negative id are skipped, like their source
 					// planets.
-					if (aspect.applying && aspect.planetPair.id >= 0) {
+					if (aspect.visible && aspect.target.id >= 0) {
 						aspectTexts.add(buildAspectText(planet, aspect));
 						sourcePlanets.add(planet);
                         aspectInfos.add(aspect);
@@ -67,7 +67,7 @@ public class ChartAspectAdapter extends BaseAdapter {
 	public String getAspectText(AstroDao dao, int index) {
 		Planet planet = sourcePlanets.get(index);
         Aspect aspect = aspectInfos.get(index);
-		return dao.getAspectData(planet.id, aspect.aspectType.getAngle(), aspect.planetPair.id);
+		return dao.getAspectData(planet.id, aspect.aspectType.getAngle(), aspect.target.id);
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class ChartAspectAdapter extends BaseAdapter {
 	public SpannableString buildAspectText(Planet planet, Aspect aspect) {
 		String aspectText = planet.symbol + planet.name
 				+ aspect.aspectType.getSymbol()
-				+ aspect.planetPair.name + aspect.planetPair.symbol;
+				+ aspect.target.name + aspect.target.symbol;
 
 		SpannableString sb = new SpannableString(aspectText);
 		sb.setSpan(new CustomTypefaceSpan(), 0, planet.symbol.length(),
@@ -87,11 +87,11 @@ public class ChartAspectAdapter extends BaseAdapter {
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// Target symbol span starts at total length minus symbol length, e.g. length 10 with a
 		// 1-char symbol covers 9 to 10.
-		sb.setSpan(new CustomTypefaceSpan(), aspectText.length() - aspect.planetPair.symbol.length(),
+		sb.setSpan(new CustomTypefaceSpan(), aspectText.length() - aspect.target.symbol.length(),
 				aspectText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        color = AstroUtils.parseHexColor(aspect.planetPair.color);
+        color = AstroUtils.parseHexColor(aspect.target.color);
 		sb.setSpan(new ForegroundColorSpan(color), aspectText.length()
-						- aspect.planetPair.symbol.length(), aspectText.length(),
+						- aspect.target.symbol.length(), aspectText.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return sb;
 	}

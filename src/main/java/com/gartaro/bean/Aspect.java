@@ -6,14 +6,14 @@ public class Aspect
 {
 
     public AspectType aspectType;
-    public Planet planetPair;
-    public boolean  applying;
+    public Planet target;
+    public boolean  visible;
     public double orb;
 
-    public Aspect(AspectType aspectType, Planet planetPair,boolean applying) {
+    public Aspect(AspectType aspectType, Planet target,boolean visible) {
         this.aspectType=aspectType;
-        this.planetPair=planetPair;
-        this.applying=applying;
+        this.target=target;
+        this.visible=visible;
     }
     public Aspect(AspectType aspectType,double orb) {
         this.aspectType=aspectType;

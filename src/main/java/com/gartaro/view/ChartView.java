@@ -348,11 +348,11 @@ public class ChartView extends View {
 //*********************形成相位*************************************************************
             if (planet.aspects != null) {
                 for (Aspect aspect : planet.aspects) {
-                    // Only applying aspects are drawn. Each pair may be drawn from both ends if
+                    // Only visible aspects are drawn. Each pair may be drawn from both ends if
                     // both planets list it.
-                    if (aspect.applying) {
+                    if (aspect.visible) {
                         PointF target = polarPoint(center, planetRadius,
-                                aspect.planetPair.longitude);
+                                aspect.target.longitude);
                         axisPaint.setColor(aspect.aspectType.getColor());
 
                         // 相位形成的线

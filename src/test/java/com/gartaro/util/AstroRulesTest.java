@@ -96,8 +96,8 @@ public class AstroRulesTest {
             again += p.aspects.size();
             for (Aspect a : p.aspects) {
                 boolean mirrored = false;
-                for (Aspect b : a.planetPair.aspects) mirrored |= b.planetPair == p && b.applying != a.applying;
-                assertTrue(p.name + " - " + a.planetPair.name, mirrored);
+                for (Aspect b : a.target.aspects) mirrored |= b.target == p && b.visible != a.visible;
+                assertTrue(p.name + " - " + a.target.name, mirrored);
             }
         }
         assertTrue(count > 0);
