@@ -60,7 +60,7 @@ public class AppSession extends Observable {
      * Builds the single session on first call and ignores later calls, so the context passed first
      * is the one kept.
      */
-    public synchronized static void init2(Context context)
+    public synchronized static void init(Context context)
     {
         if(instance==null) {
             instance = new AppSession(context);
@@ -70,7 +70,7 @@ public class AppSession extends Observable {
         }
     }
     public static AppSession getInstance() {
-        // Every caller must run init2 first; until then this throws.
+        // Every caller must run init first; until then this throws.
         if(instance==null) throw new IllegalArgumentException("Session should be initialized");
         return instance;
     }

@@ -42,13 +42,13 @@ public class CalendarDate {
     public String formatDate()
     {
         if(isLunar) return LunarCalendar.formatLunarDate(year, month, day, hour, leap);
-        else return LunarCalendar.formatIndexedDate(year,month,day,hour,minute);
+        else return LunarCalendar.formatSolarDate(year,month,day,hour,minute);
     }
 
     @Override
     public String toString() {
         if(isLunar) return LunarCalendar.describeLunarDate(year, month, day, hour, leap);
-        else return LunarCalendar.describeIndexedDate(year, month, day, hour, minute);
+        else return LunarCalendar.describeSolarDate(year, month, day, hour, minute);
     }
 
 }

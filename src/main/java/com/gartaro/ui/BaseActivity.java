@@ -99,7 +99,7 @@ public class BaseActivity extends FragmentActivity implements
 		// only logged.
 		if (appSession == null) {
             try {
-                AppSession.init2(this);
+                AppSession.init(this);
             }catch (Exception e) {
                 Log.e("joker", "e" + e);
             }

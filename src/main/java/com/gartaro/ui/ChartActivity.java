@@ -210,7 +210,7 @@ public class ChartActivity extends BaseActivity implements AdapterView.OnItemCli
 
         chartView.setData(chartInfo.getHouses(), chartInfo.getPlanets());
 
-        chartIconView.setIcon(AstroUtils.getSignColor(AstroUtils.getSignIndexByTime(chartInfo.getBirthTime())), chartInfo.getIcon());
+        chartIconView.setIcon(AstroUtils.getSignPortrait(AstroUtils.getSignIndexByTime(chartInfo.getBirthTime())), chartInfo.getIcon());
 
         refreshChart();
 

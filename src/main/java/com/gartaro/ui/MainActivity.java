@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         PushManager.getInstance().initialize(this.getApplicationContext(), GeTuiService.class);
         PushManager.getInstance().registerPushIntentService(this.getApplicationContext(), GeTuiIntentService.class);
 
-        AppSession.init2(MainActivity.this);
+        AppSession.init(MainActivity.this);
         AstroUtils.initScreenDensity(this.getApplicationContext());
         setContentView(R.layout.activity_main);
         // The three guide slides are shown while the flag is set. The flag is cleared only after

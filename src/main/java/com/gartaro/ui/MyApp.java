@@ -25,7 +25,7 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         UMShareAPI.get(this);
-        AppSession.init2(this);
+        AppSession.init(this);
         UMEventTracker.INSTANCE.init(this);
         UMEventTracker.INSTANCE.setDebugMode(false);
     }

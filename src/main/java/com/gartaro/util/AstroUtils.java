@@ -251,7 +251,7 @@ public class AstroUtils {
         return signs.get(i);
     }
 
-    public static int getSignColor(int index) {
+    public static int getSignPortrait(int index) {
         int portraitIds[] = ZodiacConstants.portraitIcons;
         int i = (index < portraitIds.length && index >= 0) ? index : 0;
         return portraitIds[i];

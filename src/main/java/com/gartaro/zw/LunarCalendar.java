@@ -177,12 +177,12 @@ public class LunarCalendar {
     }
 
     /** e.g. 2020年01月25日 */
-    public static String formatIndexedDate(int year, int month, int day, int hour, int minute) {
+    public static String formatSolarDate(int year, int month, int day, int hour, int minute) {
         return String.format("%d年%02d月%02d日", year, month, day);
     }
 
     /** e.g. 2020年01月25日 08:05 */
-    public static String describeIndexedDate(int year, int month, int day, int hour, int minute) {
-        return formatIndexedDate(year, month, day, hour, minute) + String.format(" %02d:%02d", hour, minute);
+    public static String describeSolarDate(int year, int month, int day, int hour, int minute) {
+        return formatSolarDate(year, month, day, hour, minute) + String.format(" %02d:%02d", hour, minute);
     }
 }

@@ -37,7 +37,7 @@ public class ZiweiRulesTest {
         assertArrayEquals(new int[]{2024, 12, 29, 0}, LunarCalendar.solarToLunar(2025, 1, 28));
         assertArrayEquals(new int[]{2025, 1, 1, 0}, LunarCalendar.solarToLunar(2025, 1, 29));
         assertEquals(19, LunarCalendar.daysBetween(new int[]{2020, 1, 25}, new int[]{2020, 2, 13}));
-        String solar = LunarCalendar.describeIndexedDate(2020, 1, 25, 8, 5);
+        String solar = LunarCalendar.describeSolarDate(2020, 1, 25, 8, 5);
         assertEquals("2020年01月25日", solar.substring(0, solar.indexOf("日") + 1));
     }
 
