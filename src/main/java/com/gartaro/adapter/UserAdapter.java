@@ -83,9 +83,9 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
             userViewHolder.birthView.setText(profile.solarDate.formatDate());
         }
 
-        if (profile.yearDays <= 2) {
-            if (profile.yearDays != 0) {
-                int days = profile.yearDays;
+        if (profile.daysToBirthday <= 2) {
+            if (profile.daysToBirthday != 0) {
+                int days = profile.daysToBirthday;
             }
         } else {
             int nextBirthYear = currentYear;

@@ -11,8 +11,8 @@ public class RecordGroups {
 
     public void add(UserProfile p) {
         all.add(p);
-        // Only yearDays 0 or 1 are grouped; every profile still goes into all.
-        if (p.yearDays == 0) birthdayToday.add(p);
-            else if (p.yearDays == 1) birthdayTomorrow.add(p);
+        // Only daysToBirthday 0 or 1 are grouped; every profile still goes into all.
+        if (p.daysToBirthday == 0) birthdayToday.add(p);
+            else if (p.daysToBirthday == 1) birthdayTomorrow.add(p);
         }
 }

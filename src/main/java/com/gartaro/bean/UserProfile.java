@@ -30,7 +30,7 @@ public class UserProfile {
 
     public String summary = "";
 
-    public int yearDays = 355;
+    public int daysToBirthday = 355;
 
     public int gender;
 
@@ -220,11 +220,11 @@ public class UserProfile {
         return cityId;
     }
 
-    public int getType() {
+    public int getSex() {
         return sex;
     }
 
-    public void setType(int sex) {
+    public void setSex(int sex) {
         this.sex = sex;
     }
 
@@ -407,7 +407,7 @@ public class UserProfile {
      * Counts the days from today to the next birthday. A birthday later in the current year keeps
      * the current year; today itself also counts as not yet passed.
      */
-    public void computeDayOffset() {
+    public void computeDaysToBirthday() {
         Calendar c = Calendar.getInstance();
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH) + 1;
@@ -434,7 +434,7 @@ public class UserProfile {
                 birthday = new int[]{year, solarDate.month, solarDate.day};
             }
 
-            yearDays = LunarCalendar.daysBetween(current, birthday);
+            daysToBirthday = LunarCalendar.daysBetween(current, birthday);
 
 
         } catch (Exception ex) {
@@ -457,7 +457,7 @@ public class UserProfile {
             chart.setBirth(c.get(Calendar.YEAR),
                     c.get(Calendar.MONTH),
                     c.get(Calendar.DAY_OF_MONTH),
-                    c.get(Calendar.HOUR_OF_DAY), getType());
+                    c.get(Calendar.HOUR_OF_DAY), getSex());
             Calendar now = Calendar.getInstance();
             int yearOffset = chart.calcYearOffset(now.get(Calendar.YEAR));
 
@@ -478,7 +478,7 @@ public class UserProfile {
         chart.setBirth(c.get(Calendar.YEAR),
                 c.get(Calendar.MONTH),
                 c.get(Calendar.DAY_OF_MONTH),
-                c.get(Calendar.HOUR_OF_DAY), getType());
+                c.get(Calendar.HOUR_OF_DAY), getSex());
         Calendar now = Calendar.getInstance();
         int yearOffset = chart.calcYearOffset(now.get(Calendar.YEAR));
 

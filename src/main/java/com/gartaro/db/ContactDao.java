@@ -180,7 +180,7 @@ public class ContactDao {
 		if (contacts != null && !contacts.isEmpty()) {
 			for (UserProfile c : contacts) {
 
-				c.computeDayOffset();
+				c.computeDaysToBirthday();
 			}
 			// never returns 0, so users with equal values are all kept
 			TreeSet<UserProfile> treeSet = new TreeSet<UserProfile>(
@@ -194,7 +194,7 @@ public class ContactDao {
 
 						public int compareUsers(UserProfile lhs,
 								UserProfile rhs) {
-							return lhs.yearDays > rhs.yearDays ? 1 : -1;
+							return lhs.daysToBirthday > rhs.daysToBirthday ? 1 : -1;
 						}
 
 					});
@@ -353,7 +353,7 @@ public class ContactDao {
 		contact.setIcon(icon);
 		contact.setDisplayName(contact.getName());
 		contact.setNum(num);
-		contact.setType(sex);
+		contact.setSex(sex);
 		contact.setCityId(cityId);
 		contact.setBirthTime(birthday);
 		contact.setCalendarType(dateType);

@@ -63,9 +63,9 @@ public class UserInfoResponse extends ApiResponse {
             profile.setCityId(cid);
             profile.setIcon(img);
 
-            // Only "1" maps to type 1; any other sex value gives 0.
+            // Only "1" maps to sex 1; any other sex value gives 0.
             boolean isMale = "1".equals(sex);
-            profile.setType(isMale ? 1 : 0);
+            profile.setSex(isMale ? 1 : 0);
             profile.id = 3;
             session.setUserProfile(profile);
 

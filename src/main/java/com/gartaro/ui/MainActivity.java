@@ -225,19 +225,19 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             Logger.debug(profile.getName() + ", " +
                     (profile.getCalendarType() == 1
                             ? profile.lunarDate.toString() : profile.solarDate.toString()));
-            // yearDays is read by the comparator below, so it must be computed for every profile
-            // before they are added to the set.
-            profile.computeDayOffset();
+            // daysToBirthday is read by the comparator below, so it must be computed for every
+            // profile before they are added to the set.
+            profile.computeDaysToBirthday();
         }
         // The comparator never returns 0. The TreeSet therefore keeps every profile, even ones
-        // with equal yearDays, and sorts ascending by yearDays. For equal values the order depends
-        // on insertion, and lookups such as contains() cannot find an element.
+        // with equal daysToBirthday, and sorts ascending by daysToBirthday. For equal values the
+        // order depends on insertion, and lookups such as contains() cannot find an element.
         Set<UserProfile> sortedProfiles = new TreeSet<UserProfile>(new Comparator() {
             @Override
             public int compare(Object obj1, Object obj2) {
                 UserProfile contact1 = (UserProfile) obj1;
                 UserProfile contact2 = (UserProfile) obj2;
-                if (contact1.yearDays > contact2.yearDays) {
+                if (contact1.daysToBirthday > contact2.daysToBirthday) {
                     return 1;
                 } else {
                     return -1;

@@ -33,7 +33,7 @@ public class IntentBundleUtils {
 		bundle.putString("token", user.getToken());
 		bundle.putString("name", user.getDisplayName());
 		bundle.putString("icon", user.getIcon());
-		bundle.putInt("sex", user.getType());
+		bundle.putInt("sex", user.getSex());
 		bundle.putLong("birth", user.getBirthTime());
 		bundle.putInt("birth_type", user.getCalendarType());
 		bundle.putInt("city_id", user.getCityId());
@@ -65,7 +65,7 @@ public class IntentBundleUtils {
 		// The single "name" value fills both the display name and the name.
 		user.setName(name);
 		user.setIcon(icon);
-		user.setType(sex);
+		user.setSex(sex);
 		user.setBirthTime(birth);
 		user.setCalendarType(birthType);
 		user.setCityId(cityId);

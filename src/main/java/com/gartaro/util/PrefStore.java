@@ -33,7 +33,7 @@ public class PrefStore {
 		UserProfile user = new UserProfile();
 		user.setBirthTime(birthTime);
 		user.setCityId(cityId);
-		user.setType(gender);
+		user.setSex(gender);
 		user.id = 3;
 		return user;
 	}
@@ -169,7 +169,7 @@ public class PrefStore {
 		// These keys must match the ones getUser reads. Renaming one loses the stored value, and
 		// the read falls back to its default.
 		userSp.edit().putLong("birth", user.getBirthTime())
-				.putInt("sex", user.getType())
+				.putInt("sex", user.getSex())
 				.putInt("city_id", user.getCityId()).commit();
 	}
 

@@ -92,7 +92,7 @@ public class ContactsStoreTest {
         List<Integer> days = new ArrayList<>();
         for (UserProfile u : ContactDao.getSortedUsers(app, AppSession.getInstance())) {
             order.add(u.getName());
-            days.add(u.yearDays);
+            days.add(u.daysToBirthday);
         }
         assertEquals("today", order.get(0));
         assertEquals("later", order.get(3));

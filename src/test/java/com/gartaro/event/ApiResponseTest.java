@@ -94,7 +94,7 @@ public class ApiResponseTest {
             assertEquals("tok", p.getToken());
             assertEquals(1500000000000L, p.getBirthTime());
             assertEquals(1001, p.getCityId()); // unreadable city id
-            assertEquals(1, p.getType());
+            assertEquals(1, p.getSex());
             assertEquals(1, p.getCalendarType());
             assertTrue(session.isProfileComplete());
         } finally {
