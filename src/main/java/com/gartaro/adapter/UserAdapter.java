@@ -99,9 +99,9 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
                 Intent intent = new Intent(context, ChartActivity.class);
                 UserProfile info = users.get(position);
                 Bundle bundle = new Bundle();
-                // Profile data goes into the intent only for negative ids; otherwise ChartActivity
-                // starts with no extra.
-                if (info.id < 0) {
+                // Profile data goes into the intent only for negative user types; otherwise
+                // ChartActivity starts with no extra.
+                if (info.userType < 0) {
                     bundle = IntentBundleUtils.packUserBundle(null, info);
                     intent.putExtra("data", bundle);
                 }

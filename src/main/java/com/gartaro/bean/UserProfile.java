@@ -18,7 +18,7 @@ import java.util.TimeZone;
  */
 public class UserProfile {
 
-    public int id;
+    public int userType;
 
     public int selected;
 
@@ -32,7 +32,7 @@ public class UserProfile {
 
     public int daysToBirthday = 355;
 
-    public int gender;
+    public int rowId;
 
     public int signIndex;
 
@@ -109,17 +109,17 @@ public class UserProfile {
         user.displayName = user.name;
         user.setBirthTime(1433131200000L);
         user.num = "10000";
-        user.id = -1;
+        user.userType = -1;
         user.cityId = 1001;
-        user.gender = 0;
+        user.rowId = 0;
         user.sex = 1;
         return user;
     }
 
-    public UserProfile(int gender, String num, String name, String displayName,
+    public UserProfile(int rowId, String num, String name, String displayName,
                        int cityId, int sex, String icon,
                        long birthTime, int calendarType, long lastUpdateTime) {
-        this.gender = gender;
+        this.rowId = rowId;
         this.num = num;
         this.name = name;
         this.displayName = displayName;

@@ -259,7 +259,7 @@ public class ContactDao {
 
 		UserProfile profile = new UserProfile(id, num, name, displayName,
 				city, sex, icon, birth, isLunar, lastUpdate);
-		profile.id = type;
+		profile.userType = type;
 		profile.data = data;
 
 		return profile;
@@ -357,7 +357,7 @@ public class ContactDao {
 		contact.setCityId(cityId);
 		contact.setBirthTime(birthday);
 		contact.setCalendarType(dateType);
-		contact.id = -2;
+		contact.userType = -2;
 		return contact;
 	}
 

@@ -66,7 +66,7 @@ public class UserInfoResponse extends ApiResponse {
             // Only "1" maps to sex 1; any other sex value gives 0.
             boolean isMale = "1".equals(sex);
             profile.setSex(isMale ? 1 : 0);
-            profile.id = 3;
+            profile.userType = 3;
             session.setUserProfile(profile);
 
             statusCode = STATUS_OK;

@@ -26,9 +26,9 @@ public class IntentBundleUtils {
 	 */
 	public static Bundle packUserBundle(Bundle bundle, UserProfile user) {
 		if (bundle == null) bundle = new Bundle();
-		// The "id" key holds gender and "u_type" holds id; unpackUserBundle reverses the same
-		// swap, so both must change together.
-		bundle.putInt("id", user.gender);
+		// The "id" key holds the row id and "u_type" the user type; unpackUserBundle reads the
+		// same keys, so both must change together.
+		bundle.putInt("id", user.rowId);
 		bundle.putString("num", user.getNum());
 		bundle.putString("token", user.getToken());
 		bundle.putString("name", user.getDisplayName());
@@ -37,7 +37,7 @@ public class IntentBundleUtils {
 		bundle.putLong("birth", user.getBirthTime());
 		bundle.putInt("birth_type", user.getCalendarType());
 		bundle.putInt("city_id", user.getCityId());
-		bundle.putInt("u_type", user.id);
+		bundle.putInt("u_type", user.userType);
 		bundle.putString("data", user.data);
 		return bundle;
 	}
@@ -69,8 +69,8 @@ public class IntentBundleUtils {
 		user.setBirthTime(birth);
 		user.setCalendarType(birthType);
 		user.setCityId(cityId);
-		user.gender = id;
-		user.id = uType;
+		user.rowId = id;
+		user.userType = uType;
 		user.data = data;
 		// Location is loaded from the database before the chart is computed, which may depend on
 		// it.

@@ -34,7 +34,7 @@ public class PrefStore {
 		user.setBirthTime(birthTime);
 		user.setCityId(cityId);
 		user.setSex(gender);
-		user.id = 3;
+		user.userType = 3;
 		return user;
 	}
 

@@ -44,7 +44,7 @@ public class ContactsStoreTest {
         assertEquals("张三", u.getName());
         assertEquals(1001, u.getCityId());
         assertEquals(631152000000L, u.getBirthTime());
-        assertEquals(1, u.id);
+        assertEquals(1, u.userType);
         AppSession.getInstance().getUserProfile().setToken("t");
         try {
             assertEquals(2, list().size());
@@ -54,21 +54,21 @@ public class ContactsStoreTest {
 
         assertTrue(ContactDao.updateUserByNum(app, u.getNum(), "王五", 1002, 0, "file:///sdcard/b.png", 700000000000L, true));
         assertFalse(ContactDao.updateUserByNum(app, null, "x", 1, 0, null, 1L, false));
-        UserProfile w = ContactDao.getContactById(app, u.gender);
+        UserProfile w = ContactDao.getContactById(app, u.rowId);
         assertEquals("王五", w.getName());
         assertEquals(1002, w.getCityId());
         assertEquals(700000000000L, w.getBirthTime());
         assertEquals(1, w.getCalendarType());
         assertEquals("file:///sdcard/b.png", w.getIcon());
-        assertTrue(ContactDao.updateUserById(app, u.gender, "赵六", 1001, 1, "/sdcard/a.png", 631152000000L, false));
-        assertEquals("赵六", ContactDao.getContactById(app, u.gender).getDisplayName());
+        assertTrue(ContactDao.updateUserById(app, u.rowId, "赵六", 1001, 1, "/sdcard/a.png", 631152000000L, false));
+        assertEquals("赵六", ContactDao.getContactById(app, u.rowId).getDisplayName());
         // an icon kept unchanged already has its prefix
-        assertTrue(ContactDao.updateUserById(app, u.gender, "赵六", 1001, 1, "file:///sdcard/a.png", 631152000000L, false));
-        assertEquals("file:///sdcard/a.png", ContactDao.getContactById(app, u.gender).getIcon());
+        assertTrue(ContactDao.updateUserById(app, u.rowId, "赵六", 1001, 1, "file:///sdcard/a.png", 631152000000L, false));
+        assertEquals("file:///sdcard/a.png", ContactDao.getContactById(app, u.rowId).getIcon());
 
-        assertTrue(ContactDao.deleteById(app, u.gender));
-        assertNull(ContactDao.getContactById(app, u.gender));
-        assertFalse(ContactDao.deleteById(app, u.gender));
+        assertTrue(ContactDao.deleteById(app, u.rowId));
+        assertNull(ContactDao.getContactById(app, u.rowId));
+        assertFalse(ContactDao.deleteById(app, u.rowId));
         assertTrue(list().isEmpty());
     }
 
