@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: each GDT adapter's load, over the SDK stand-in that has no ads, ends in its callback's no-ad path. */
+/** Each GDT adapter's load, over the SDK stand-in that has no ads, ends in its callback's no-ad path. */
 @RunWith(RobolectricTestRunner.class)
 public class AdAdaptersTest {
     private final List<String> heard = new ArrayList<>();

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** J11: contacts and messages kept by MyProvider (authority com.gartaro.provider1) through ContactDao. */
+/** Contacts and messages kept by MyProvider (authority com.gartaro.provider1) through ContactDao. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsStoreTest {
 

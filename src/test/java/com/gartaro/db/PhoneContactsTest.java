@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J12: phone contacts read by ContactLoader and listed by ContactsAdapter. */
+/** Phone contacts read by ContactLoader and listed by ContactsAdapter. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneContactsTest {
 

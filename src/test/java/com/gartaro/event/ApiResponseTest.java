@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import de.greenrobot.event.EventBus;
 
-/** J13: responses parse their JSON and post themselves on EventBus; UserInfoResponse fills the session. */
+/** Responses parse their JSON and post themselves on EventBus; UserInfoResponse fills the session. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiResponseTest {
     private final List<ApiResponse> posted = new ArrayList<>();

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J5 natal chart tab, J6 celebrity chart and its detail, J7 sign page. */
+/** The natal chart tab, a celebrity chart and its detail, and the sign page. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartScreensTest {
 

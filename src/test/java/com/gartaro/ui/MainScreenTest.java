@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4: the home tab's profile line, fortune chart, periods, category strip and guide slides. */
+/** The home tab's profile line, fortune chart, periods, category strip and guide slides. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 guide and J3 profile, ending on the natal chart of the saved profile (issue 7). */
+/** The guide and the profile editor, ending on the natal chart of the saved profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFlowTest {
 

@@ -23,7 +23,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndPushTest {
 
-    /** J9: the title share button captures the screen and opens the share panel. */
+    /** The title share button captures the screen and opens the share panel. */
     @Test
     public void shareWithoutPlatformClientIsRecordedAsFailed() {
         MainActivity main = SideMenuTest.startMain();
@@ -46,7 +46,7 @@ public class ShareAndPushTest {
         assertEquals(View.GONE, shareImage.getVisibility());
     }
 
-    /** J10: MainActivity registers its push services, which the manifest declares. */
+    /** MainActivity registers its push services, which the manifest declares. */
     @Test
     public void mainRegistersPushServices() throws Exception {
         PushManager push = PushManager.getInstance();

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: MainActivity's sliding menu, opened from the title's menu button. */
+/** MainActivity's sliding menu, opened from the title's menu button. */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 
-/** J1: SplashActivity asks permissions, fetches the splash config from a local server, then routes. */
+/** SplashActivity asks permissions, fetches the splash config from a local server, then routes. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashJobTest {
     private static final String PROP = "splash.server.url";

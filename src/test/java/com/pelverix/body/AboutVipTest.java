@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: the about view's settings, links and ad entry; the VIP screen; feedback. */
+/** The about view's settings, links and ad entry; the VIP screen; feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutVipTest {
     private final Context app = RuntimeEnvironment.getApplication();
