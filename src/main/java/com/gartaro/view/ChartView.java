@@ -96,8 +96,8 @@ public class ChartView extends View {
         houses.clear();
         planets.clear();
         houses.addAll(houseList);
-        // The TreeSet sorts the planets by longitude with ItemComparator, which never returns 0, so
-        // none is dropped. layoutPlanets relies on this order.
+        // The TreeSet sorts the planets by longitude with ItemComparator, which returns 0 only for
+        // equal longitudes. layoutPlanets relies on this order.
         TreeSet<Planet> sorted = new TreeSet<>(new ItemComparator());
         sorted.addAll(planetList);
         planets.addAll(sorted);
