@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class SplashActivity extends Activity implements PermissionsManager.PermissionCallbacks {
 
-    public boolean canLeave = false;
+    public boolean resumed = false;
 
     private SplashView splashAd;
     private FrameLayout adContainer;
@@ -109,7 +109,7 @@ public class SplashActivity extends Activity implements PermissionsManager.Permi
      * while paused is then acted on at the next onResume.
      */
     private void navigateNext() {
-        if (canLeave) {
+        if (resumed) {
             if (PrefStore.isFirst(this)) {
                 startActivity(new Intent(this, GuildActivity.class));
                 finish();
@@ -118,7 +118,7 @@ public class SplashActivity extends Activity implements PermissionsManager.Permi
                 finish();
             }
         } else {
-            canLeave = true;
+            resumed = true;
         }
     }
 
@@ -127,10 +127,10 @@ public class SplashActivity extends Activity implements PermissionsManager.Permi
         super.onResume();
         // The flag is still true here only if navigateNext ran while paused, so the pending
         // navigation is done now.
-        if (canLeave) {
+        if (resumed) {
             navigateNext();
         }
-        canLeave = true;
+        resumed = true;
         UMEventTracker.INSTANCE.onResume(this);
     }
 
@@ -139,7 +139,7 @@ public class SplashActivity extends Activity implements PermissionsManager.Permi
         super.onPause();
         // Cleared so that callbacks arriving in the background defer navigation instead of
         // starting activities.
-        canLeave = false;
+        resumed = false;
         UMEventTracker.INSTANCE.onPause(this);
     }
 
